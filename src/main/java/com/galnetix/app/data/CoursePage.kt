@@ -1,0 +1,3 @@
+package com.galnetix.app.data
+
+data class CoursePage(val items: List<Course>, val page: Int, val total: Int, val hasMore: Boolean)

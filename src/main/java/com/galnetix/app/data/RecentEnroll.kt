@@ -1,0 +1,7 @@
+package com.galnetix.app.data
+
+data class RecentEnroll(
+    val student: String,
+    val course: String,
+    val at: String
+)

@@ -1,0 +1,8 @@
+package com.galnetix.app.data
+
+data class Routine(
+    val day: String,
+    val start: String?,
+    val end: String?,
+    val note: String?
+)

@@ -1,0 +1,10 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+class AuthLoginAction(private val nav: NavHostController) : () -> Unit {
+    /**
+     * Pushes the auth/login route without popping any entries first.
+     */
+    override fun invoke() { nav.navigate("auth/login") }
+}

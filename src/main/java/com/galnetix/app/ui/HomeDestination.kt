@@ -1,0 +1,28 @@
+package com.galnetix.app.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.galnetix.app.ui.screens.HomeScreen
+
+internal class HomeDestination(
+    private val nav: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Handlers are rebuilt on each recomposition and hold only nav. Live and browse-teachers
+        // both open the second base tab, and only notifications goes through requireLogin.
+        HomeScreen(
+            onFirstStep = HomeFirstAction(nav),
+            onCourse = NavigateToCourses(nav),
+            onLive = SelectSecondBaseTab(nav),
+            onNotifications = RequireLoginForNotifications(nav),
+            onMembership = NavigateToMembership(nav),
+            onBrowseTeachers = SelectSecondBaseTabAgain(nav),
+            onLogin = NavigateToLogin(nav),
+            onOpenRoom = NavigateToRoom(nav),
+        )
+    }
+}

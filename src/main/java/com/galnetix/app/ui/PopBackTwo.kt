@@ -1,0 +1,12 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+internal class PopBackTwo(
+    private val nav: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Pops one entry; the false result on an empty stack is ignored.
+        nav.popBackStack()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+internal class SelectSecondBaseTab(
+    private val nav: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Index 1 is fixed, so reordering baseTabs changes which tab opens.
+        nav.goTab(baseTabs[1])
+    }
+}

@@ -1,0 +1,12 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+internal class SelectSecondBaseTabAgain(
+    private val nav: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Same fixed index 1 as SelectSecondBaseTab; both must move together.
+        nav.goTab(baseTabs[1])
+    }
+}

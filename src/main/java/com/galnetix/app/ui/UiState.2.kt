@@ -1,0 +1,37 @@
+package com.galnetix.app.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import com.galnetix.app.data.ApiError
+import com.galnetix.app.ui.components.ErrorBox
+import com.galnetix.app.ui.components.LoadingBox
+
+fun errorText(e: Throwable): String = when (e) {
+    is ApiError -> e.message ?: "সমস্যা হয়েছে"
+    else -> "কিছু একটা সমস্যা হয়েছে — আবার চেষ্টা করো"
+}
+
+/**
+ * Render a loading-backed screen state: show a spinner, an error with retry, or the content.
+ */
+@Composable
+fun <T> LoadVM<T>.Render(content: @Composable (T) -> Unit) {
+    LaunchedEffect(Unit) { ensure() }
+    val s = state.collectAsState().value
+    when (s) {
+        is UiState.Loading -> LoadingBox()
+        is UiState.Error -> ErrorBox(s.message) { load() }
+        is UiState.Data -> content(s.value)
+        else -> Unit
+    }
+}
+
+/** Full-size box around the given content. */
+@Composable
+fun FullBox(content: @Composable () -> Unit) {
+    Box(Modifier.fillMaxSize()) { content() }
+}

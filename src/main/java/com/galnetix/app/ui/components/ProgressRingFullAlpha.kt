@@ -1,0 +1,6 @@
+package com.galnetix.app.ui.components
+
+/**
+ * Constant alpha provider that always returns 1, which is fully opaque.
+ */
+internal val ProgressRingFullAlpha: () -> Float = { 1f }

@@ -1,0 +1,18 @@
+package com.galnetix.app.ui.screens
+
+import com.galnetix.app.data.Course
+import com.galnetix.app.data.Subject
+
+/** دروس بدالة + تصفية المادة + بحث مع debounce + ترقيم صفحات تحت السكرول. */
+data class CoursesUi(
+    val items: List<Course> = listOf(),
+    val loading: Boolean = true,
+    val loadingMore: Boolean = false,
+    val error: String? = null,
+    val hasMore: Boolean = false,
+    val total: Int = 0,
+    val page: Int = 1,
+    val subjects: List<Subject> = listOf(),
+    val subject: Int = 0,
+    val query: String = "",
+)

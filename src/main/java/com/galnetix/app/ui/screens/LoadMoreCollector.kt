@@ -1,0 +1,15 @@
+package com.galnetix.app.ui.screens
+
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Pagination collector: load next page when nearing the end. */
+private class LoadMoreCollector(
+    private val vm: CoursesVM,
+    private val ui: State<CoursesUi>,
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // With 20 items, index 17 or later calls loadMore; an empty list never does.
+        if (ui.value.items.isNotEmpty() && value >= ui.value.items.size - 3) vm.loadMore()
+    }
+}

@@ -1,0 +1,13 @@
+package com.galnetix.app.ui.screens
+
+import com.galnetix.app.data.TeachRepo
+import com.galnetix.app.ui.LoadVM
+import org.json.JSONArray
+import org.json.JSONObject
+
+class TeachVM : LoadVM<Pair<JSONObject, JSONArray>>() {
+    /**
+     * The two requests run one after the other, dashboard first.
+     */
+    override suspend fun fetch() = TeachRepo.dashboard() to TeachRepo.courses()
+}
