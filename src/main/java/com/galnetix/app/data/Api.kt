@@ -21,6 +21,9 @@ object Api {
         .writeTimeout(120, TimeUnit.SECONDS)
         .build()
 
+    /** The server's api.php address; the system property `galnetix.api` points runs and tests at another server. */
+    var baseUrl: String = System.getProperty("galnetix.api") ?: "https://apk.portal.example/api.php"
+
     /** Supplies the session token sent with every call; null when signed out. */
     var tokenProvider: () -> String? = { null }
 
@@ -53,7 +56,7 @@ object Api {
         body: RequestBody?,
         params: Map<String, Any?>,
     ): JSONObject = withContext(Dispatchers.IO) {
-        val url = "https://apk.portal.example/api.php".toHttpUrl().newBuilder().addQueryParameter("r", route).apply {
+        val url = baseUrl.toHttpUrl().newBuilder().addQueryParameter("r", route).apply {
             params.forEach { (k, v) -> if (v != null && v.toString().isNotEmpty()) addQueryParameter(k, v.toString()) }
         }.build()
 

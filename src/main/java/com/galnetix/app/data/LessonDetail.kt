@@ -51,7 +51,7 @@ data class LessonDetail(
                         Material(
                             id = m.getInt("id"),
                             title = m.optString("title"),
-                            fileType = m.str("file_type"),
+                            type = m.str("file_type"),
                             url = m.optString("url"),
                         )
                     }

@@ -30,7 +30,7 @@ object Repo {
 
     suspend fun home(): HomeData {
         val h = HomeData.from(Api.get("home"))
-        Session.unread = h.unread
+        Session.setUnread(h.unread)
         return h
     }
 
@@ -91,7 +91,7 @@ object Repo {
 
     suspend fun notifications(): List<Notice> {
         val j = Api.get("notifications")
-        Session.unread = j.optInt("unread", 0)
+        Session.setUnread(j.optInt("unread", 0))
         val arr = j.optJSONArray("items") ?: return emptyList()
         return (0 until arr.length()).map {
             val o = arr.getJSONObject(it)
@@ -100,7 +100,7 @@ object Repo {
     }
 
     suspend fun markNotificationsRead(id: Int = 0) {
-        Session.unread = Api.post("notifications/read", mapOf("id" to id)).optInt("unread", 0)
+        Session.setUnread(Api.post("notifications/read", mapOf("id" to id)).optInt("unread", 0))
     }
 
     suspend fun me(): MyStats {
@@ -108,7 +108,7 @@ object Repo {
         Session.updateUser(User.from(j.getJSONObject("user")))
         val s = j.getJSONObject("stats")
         val m = j.getJSONObject("membership")
-        Session.unread = s.optInt("unread")
+        Session.setUnread(s.optInt("unread"))
         return MyStats(
             s.optInt("enrolled"), s.optInt("completed"), s.optInt("certificates"), s.optInt("unread"),
             MemberState(m.optBoolean("exists"), m.optBoolean("active"), m.str("expires_at"))

@@ -25,8 +25,8 @@ object Session {
         _user.value = prefs.getString("user", null)
             ?.let { runCatching { User.from(JSONObject(it)) }.getOrNull() }
         // token provider + unauthorized hole auto-logout hook
-        Api.setTokenProvider { token }
-        Api.setOnUnauthorized { clear() }
+        Api.tokenProvider = { token }
+        Api.onUnauthorized = { clear() }
     }
 
     fun save(token: String, user: User) {

@@ -41,7 +41,7 @@ object TeachRepo {
                     content = it.optString("content"),
                     videoType = it.optString("video_type", "none"),
                     videoUrl = it.str("video_url"),
-                    durationMin = it.optInt("duration_minutes"),
+                    minutes = it.optInt("duration_minutes"),
                     isPreview = it.optBoolean("is_preview"),
                     status = it.optString("status", "draft")
                 )

@@ -61,7 +61,7 @@ import com.galnetix.app.ui.components.ProvideHaze
 import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
 import dev.chrisbanes.haze.HazeState
-import dev.chrisbanes.haze.haze
+import dev.chrisbanes.haze.hazeSource
 import kotlinx.coroutines.delay
 
 /**
@@ -69,7 +69,7 @@ import kotlinx.coroutines.delay
  * route. For courses these differ: it navigates to subject 0, but the back stack reports the
  * template "courses?subject={subject}".
  */
-private val baseTabs = listOf(
+internal val baseTabs = listOf(
     Tab("home", "home", "হোম", Icons.Filled.Home),
     Tab("courses?subject=0", "courses?subject={subject}", "কোর্স", AppIcons.menuBook),
     Tab("mine", "mine", "আমার শেখা", AppIcons.school),
@@ -90,7 +90,8 @@ fun AppRoot() {
     val nav = rememberNavController()
     // One HazeState shared by the blurred content and the glass surfaces drawn over it.
     val hazeState = remember { HazeState() }
-    val user by Session.user.collectAsState()
+    val userState = Session.user.collectAsState()
+    val user by userState
     // The splash covers the already-composed app until it finishes.
     var showSplash by remember { mutableStateOf(true) }
     val entry by nav.currentBackStackEntryAsState()
@@ -115,96 +116,10 @@ fun AppRoot() {
 
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         ProvideHaze(hazeState) {
-            AuroraBackground(
-                Modifier.haze(
-                    hazeState,
-                    backgroundColor = GH.bg,
-                    tint = Color.White.copy(alpha = 0.04f), // faint neutral frost
-                    blurRadius = 22.dp
-                )
-            ) {
+            // The app's content is the haze source that the glass surfaces blur.
+            AuroraBackground(Modifier.hazeSource(hazeState)) {
                 Box(Modifier.fillMaxSize()) {
-                    NavHost(navController = nav, startDestination = "home") {
-                        composable("home") { HomeScreen(nav) }
-                        // The courses tab always passes subject=0, which is also the fallback
-                        // here.
-                        composable("courses?subject={subject}", arguments = listOf(navArgument("subject") { type = NavType.IntType })) { e ->
-                            CoursesScreen(nav, initialCategoryId = e.arguments?.getInt("subject") ?: 0)
-                        }
-                        composable("mine") { MyCoursesScreen(nav) }
-                        composable("liked") { LikedScreen(nav) }
-                        composable("orders") { OrdersScreen(nav) }
-                        composable("subscription") { MembershipScreen(nav) }
-                        composable("home-page") { HomepageScreen(nav) }
-                        composable("previous") { PreviousScreen(nav) }
-                        composable("apply-teacher") { ApplyTeacherScreen { nav.popBackStack() } }
-                        // The instructor check runs each time this composes, so a role change in
-                        // Session swaps the screen. launchSingleTop stops repeated taps from
-                        // stacking apply-teacher screens.
-                        composable("teach") { if (user?.isInstructor == true) TeachScreen(nav) else InstructorApplyPrompt { nav.navigate("apply-teacher") { launchSingleTop = true } } }
-                        composable("chat") { ChatScreen(nav) }
-                        composable("notifications") { NotificationsScreen() }
-                        composable("subject/{id}") { e -> SubjectCategoriesScreen(e.arguments?.getString("id") ?: "", nav) }
-                        composable("subcategory/{slugs}") { e -> SubjectCoursesScreen(e.arguments?.getString("slugs") ?: "", nav) }
-                        // When no args are given, the help page opens with the fallback title.
-                        composable("webpage/{payload}?fallback={fallback}") { e -> WebpageWebView(nav, e.arguments?.getString("payload") ?: "dynamic/help", e.arguments?.getString("fallback") ?: "সহায়তা") }
-                    composable("cart") { CartScreen(nav) }
-                    composable("wishlist") { WishlistScreen(nav) }
-                    composable("search") { SearchScreen(nav) }
-                    composable("profile") { ProfileScreen(nav) }
-                    composable("my-details") { MyDetailsScreen(nav) }
-                    composable("edit-profile") { EditProfileScreen(nav) }
-                    composable("course/{slug}") { e -> CourseDetailScreen(slug = e.arguments?.getString("slug") ?: "", nav = nav) }
-                    composable("live-classes") { LiveClassesScreen(nav) }
-                    composable("admin") { AdminScreen(nav) }
-                    composable(
-                        "checkout?slugs={slugs}&coupon={coupon}&method={method}",
-                        arguments = listOf(
-                            navArgument("slugs") { type = NavType.StringType; defaultValue = "" },
-                            navArgument("coupon") { type = NavType.StringType; defaultValue = "" },
-                            navArgument("method") { type = NavType.StringType; defaultValue = "" }
-                        )
-                    ) { e ->
-                        fun nonEmpty(k: String) = e.arguments?.getString(k)?.takeIf { it.isNotEmpty() }
-                        CheckoutScreen(slugs = nonEmpty("slugs"), autoCoupon = nonEmpty("coupon"), presetMethod = nonEmpty("method"), nav = nav)
-                    }
-                    composable("lesson/{courseId}/{lessonId}/{chapterId}") { e ->
-                        LessonReaderScreen(e.arguments?.getInt("courseId") ?: 0, e.arguments?.getInt("lessonId") ?: 0, e.arguments?.getInt("chapterId") ?: 0, nav)
-                    }
-                    composable("quiz/{courseId}/{lessonId}") { e ->
-                        QuizScreen(e.arguments?.getInt("courseId") ?: 0, e.arguments?.getInt("lessonId") ?: 0, nav)
-                    }
-                    // This has more segments than "course/{slug}", so the two patterns do not
-                    // collide.
-                    composable("course/{slug}/player/{lectureId}") { e ->
-                        PlayerScreen(
-                            e.arguments?.getString("slug") ?: "",
-                            e.arguments?.getString("lectureId") ?: "",
-                            nav
-                        )
-                    }
-                    // Auth: login, signup and forgot-password; a successful auth pops
-                    // every auth screen back onto the tabs.
-                    composable("auth/login") {
-                        // Popping to home without removing it clears every auth screen and
-                        // whatever sat above home.
-                        LoginScreen(
-                            onSwitchToSignup = { nav.navigate("auth/signup") { launchSingleTop = true } },
-                            onSignedIn = { nav.popBackStack("home", inclusive = false) },
-                            onForgotPassword = { nav.navigate("auth/forgot") }
-                        )
-                    }
-                    // Signed-in behaves the same as in login: everything above home is popped.
-                    composable("auth/signup") {
-                        SignupScreen(
-                            onSwitchToLogin = { nav.popBackStack() },
-                            onSignedIn = { nav.popBackStack("home", inclusive = false) }
-                        )
-                    }
-                    composable("auth/forgot") {
-                        ForgotPasswordScreen(onBackToLogin = { nav.popBackStack() })
-                    }
-                    }
+                    AppRootNavHostContent(nav, userState, ctx)
                 }
             }
 
@@ -216,13 +131,7 @@ fun AppRoot() {
                 exit = slideOutVertically(tween(200)) { it } + fadeOut()
             ) {
                 // inset by the nav bar so it floats above the gesture pill
-                GlassTabBar(
-                    tabs = tabs,
-                    currentRoute = route,
-                    onSelect = { tab ->
-                        goTab(nav, tab)
-                    }
-                )
+                AppRootTabBarContent(tabs, route, nav)
             }
         }
 
@@ -233,13 +142,13 @@ fun AppRoot() {
 }
 
 /** Runs [action] when logged in, otherwise opens the login screen. */
-private fun requireLogin(nav: NavHostController, action: () -> Unit) {
+internal fun requireLogin(nav: NavHostController, action: () -> Unit) {
     // When logged out this only opens login. The action is not run after a later sign-in.
-    if (Session.isLoggedIn()) action() else nav.navigate("auth/login")
+    if (Session.isLoggedIn) action() else nav.navigate("auth/login")
 }
 
 /** Open a course by slug. */
-private fun openCourse(nav: NavHostController, slug: String) {
+internal fun openCourse(nav: NavHostController, slug: String) {
     // Encoding keeps slashes or spaces in a slug inside the single {slug} segment, so the route
     // still matches "course/{slug}".
     nav.navigate("course/${Uri.encode(slug)}")
@@ -249,7 +158,7 @@ private fun openCourse(nav: NavHostController, slug: String) {
  * Tabs are popped back to home, with their state saved and restored. Each tab keeps its own stack,
  * home stays at the bottom so back returns there, and reselecting a tab does not stack a copy.
  */
-private fun goTab(nav: NavHostController, tab: Tab) {
+internal fun goTab(nav: NavHostController, tab: Tab) {
     nav.navigate(tab.route) {
         popUpTo("home") { saveState = true }
         launchSingleTop = true
@@ -259,7 +168,7 @@ private fun goTab(nav: NavHostController, tab: Tab) {
 
 /** Full-screen login prompt: an emoji, a message and a login/register button. */
 @Composable
-private fun LoginPrompt(emoji: String, text: String, onLogin: () -> Unit) {
+internal fun LoginPrompt(emoji: String, text: String, onLogin: () -> Unit) {
     Column(
         Modifier.fillMaxSize().padding(32.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -273,7 +182,7 @@ private fun LoginPrompt(emoji: String, text: String, onLogin: () -> Unit) {
 
 /** Floating glass tab bar: the selected tab gets a gold gradient pill. */
 @Composable
-private fun GlassTabBar(
+internal fun GlassTabBar(
     tabs: List<Tab>,
     currentRoute: String?,
     onSelect: (Tab) -> Unit

@@ -36,27 +36,22 @@ internal class AppNavGraph(
         val ctx = this@AppNavGraph.ctx
         with(navHost) {
             // ── Onboarding ────────────────────────────────────────────────────────
-            composable("welcome") { WelcomeRoute(nav) }
+            composable("welcome") { WelcomeRoute(nav)(this, it) }
 
             // ── Main destinations ─────────────────────────────────────────────────
-            composable("home") { HomeRoute(nav) }
+            composable("home") { HomeDestination(nav)(this, it) }
             // `subject` is an optional query arg, so the route matches both with
             // and without a subject filter.
             composable(
                 "courses?subject={subject}",
                 arguments = listOf(
-                    navArgument("subject") {
-                        // The nullable flag is what permits the null default, so a plain "courses"
-                        // link without the query resolves with `subject` as null.
-                        type         = NavType.StringType
-                        nullable     = true
-                        defaultValue = null
-                    }
+                    // An Int with a default of 0, so a plain "courses" link shows every subject.
+                    navArgument("subject", IntArgWithDefault)
                 )
-            ) { CoursesRoute(nav) }
+            ) { CoursesRoute(nav)(this, it) }
             // This is the only destination that receives the user state and the Context; every
             // other route gets just the controller.
-            composable("mine") { MineRoute(userState, nav, ctx) }
+            composable("mine") { LearningRoute(userState, nav, ctx)(this, it) }
             composable("profile") {
                 ProfileScreen(
                     onBack = { nav.popBackStack() },
@@ -95,13 +90,13 @@ internal class AppNavGraph(
             composable(
                 "course/{slug}",
                 arguments = listOf(navArgument("slug") { type = NavType.StringType })
-            ) { CourseRoute(nav) }
+            ) { CourseDetailRoute(nav)(this, it) }
             // Uses the same `slug` key as "course/{slug}", so a course page can pass its own slug
             // straight through.
             composable(
                 "checkout/{slug}",
                 arguments = listOf(navArgument("slug") { type = NavType.StringType })
-            ) { CheckoutRoute(nav) }
+            ) { CheckoutComposable(nav)(this, it) }
             // Argument names must match the placeholders in the route string exactly, or the value
             // is not extracted.
             composable(
@@ -110,37 +105,41 @@ internal class AppNavGraph(
                     navArgument("course") { type = NavType.StringType },
                     navArgument("lesson") { type = NavType.StringType },
                 )
-            ) { LearnRoute(nav) }
+            ) { LearnComposable(nav)(this, it) }
 
             // ── User-facing secondary screens ─────────────────────────────────────
-            composable("notifications") { NotificationsRoute(nav) }
+            composable("notifications") { NotificationsComposable(nav)(this, it) }
             // Fixed routes without arguments; the string here must equal the one passed to
             // `navigate`, as the profile callbacks do.
-            composable("membership")    { MembershipRoute(nav) }
-            composable("certificates")  { CertificatesRoute(nav) }
-            composable("account")       { AccountRoute(nav) }
+            composable("membership")    { MembershipComposable(nav)(this, it) }
+            composable("certificates")  { CertificatesComposable(nav)(this, it) }
+            composable("account")       { AccountComposable(nav)(this, it) }
 
             // ── Teacher screens ───────────────────────────────────────────────────
-            composable("teach") { TeachRoute(nav) }
+            // Instructors get the dashboard; a signed-out user is asked to sign in.
+            composable("teach") {
+                val u = userState.value
+                if (u?.isInstructor == true) TeachDestination(nav)(this, it)
+                else if (u == null) LoginPrompt("🎬", "শেখাতে লগইন করো", NavigateToLogin(nav))
+            }
             composable(
                 "manage/{id}",
-                arguments = listOf(navArgument("id") { type = NavType.StringType })
-            ) { ManageRoute(nav) }
-            // Same two path arguments as "learn", so one course and lesson pair can address both
-            // the learner and editor views.
+                arguments = listOf(navArgument("id", IntNavArgument))
+            ) { CourseManageDestination(nav)(this, it) }
+            // Course and lesson ids, read as Int by the editor.
             composable(
                 "lessonedit/{course}/{lesson}",
                 arguments = listOf(
-                    navArgument("course") { type = NavType.StringType },
-                    navArgument("lesson") { type = NavType.StringType },
+                    navArgument("course", IntNavArgumentTwo),
+                    navArgument("lesson", IntNavArgumentThree),
                 )
-            ) { LessonEditRoute(nav) }
-            composable("livemanage") { LiveManageRoute(nav) }
-            composable("record")     { RecordRoute(nav) }
+            ) { LessonEditorRoute(nav)(this, it) }
+            composable("livemanage") { LiveManageRoute(nav)(this, it) }
+            composable("record")     { RecordRoute(nav)(this, it) }
             composable(
                 "room/{id}",
-                arguments = listOf(navArgument("id") { type = NavType.StringType })
-            ) { RoomRoute(nav) }
+                arguments = listOf(navArgument("id", IntArgConfig))
+            ) { LiveRoomRoute(nav)(this, it) }
         }
     }
 }

@@ -13,15 +13,15 @@ import com.galnetix.app.data.User
 @Composable
 internal fun BoxScope.AppRootNavHostContent(
     nav: NavHostController,
-    userDelegate: State<User>,
+    userDelegate: State<User?>,
     ctx: Context
 ) {
     // Signed-out users who haven't seen the welcome screen start there.
     val start = if (!Session.isLoggedIn && !Session.seenWelcome) "welcome" else "home"
 
-    // Both possible start routes, "welcome" and "home", must be registered by AppRootNavGraph. The
+    // Both possible start routes, "welcome" and "home", must be registered by AppNavGraph. The
     // start is chosen from Session at composition time.
-    NavHost(nav, startDestination = start, enterTransition = RootEnterOne, exitTransition = RootExitOne, popEnterTransition = RootPopEnterOne, popExitTransition = RootPopExitOne) {
-        AppRootNavGraph(nav, userDelegate, ctx)
+    NavHost(nav, startDestination = start, enterTransition = NavEnterTransition, exitTransition = NavExitTransition, popEnterTransition = NavFadeInTransition, popExitTransition = NavExitSlideTransition) {
+        AppNavGraph(nav, userDelegate, ctx)(this)
     }
 }

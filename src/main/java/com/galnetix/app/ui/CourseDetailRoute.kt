@@ -14,10 +14,10 @@ internal class CourseDetailRoute(private val nav: NavHostController) : @Composab
      */
     @Composable override fun invoke(_scope: AnimatedContentScope, _entry: NavBackStackEntry) { CourseDetailScreen(
         onBack = { nav.popBackStack() },
-        onStartCourse = { c, l -> nav.navigate("learn/${Uri.encode(c)}/${Uri.encode(l)}") },
+        onLearn = { c, l -> nav.navigate("learn/${Uri.encode(c)}/${Uri.encode(l)}") },
         onCheckout = { id -> nav.navigate("checkout/${Uri.encode(id)}") },
         onMembership = { nav.navigate("membership") },
         onLogin = { nav.navigate("auth/login") },
-        onJoinSession = { id: Int -> nav.navigate("room/$id") },
+        onLiveRoom = { id: Int -> nav.navigate("room/$id") },
     ) }
 }

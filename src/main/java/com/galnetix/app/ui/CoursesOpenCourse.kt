@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 class CoursesOpenCourse(private val nav: NavHostController) : (String) -> Unit {
     /**
-     * Delegates to appRootOpenCourse, the same call LearningOpenCourse makes.
+     * Delegates to openCourse, the same call LearningOpenCourse makes.
      */
-    override fun invoke(code: String) = appRootOpenCourse(nav, code)
+    override fun invoke(code: String) = openCourse(nav, code)
 }

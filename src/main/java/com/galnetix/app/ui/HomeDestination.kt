@@ -15,14 +15,14 @@ internal class HomeDestination(
         // Handlers are rebuilt on each recomposition and hold only nav. Live and browse-teachers
         // both open the second base tab, and only notifications goes through requireLogin.
         HomeScreen(
-            onFirstStep = HomeFirstAction(nav),
-            onCourse = NavigateToCourses(nav),
-            onLive = SelectSecondBaseTab(nav),
+            onCourse = HomeFirstAction(nav),
+            onSubject = NavigateToCourses(nav),
+            onSearch = SelectSecondBaseTab(nav),
             onNotifications = RequireLoginForNotifications(nav),
             onMembership = NavigateToMembership(nav),
-            onBrowseTeachers = SelectSecondBaseTabAgain(nav),
+            onAllCourses = SelectSecondBaseTabAgain(nav),
             onLogin = NavigateToLogin(nav),
-            onOpenRoom = NavigateToRoom(nav),
+            onLiveRoom = NavigateToRoom(nav),
         )
     }
 }

@@ -18,7 +18,7 @@ internal class LearnComposable(
         // stacking on top of it.
         LearnScreen(
             onBack = LearnPopBack(nav),
-            onNext = LearnNavigate(nav, entry),
+            onLesson = LearnNavigate(nav, entry),
         )
     }
 }

@@ -6,5 +6,5 @@ class LearningGoTabAction(private val nav: NavHostController) : () -> Unit {
     /**
      * Targets the tab at index 1 of baseTabs. Reordering that list changes which tab opens.
      */
-    override fun invoke() = appRootGoTab(nav, baseTabs[1])
+    override fun invoke() = goTab(nav, baseTabs[1])
 }

@@ -16,7 +16,7 @@ class LearningRoute(
     private val userState: State<User?>,
     private val nav: NavHostController,
     private val ctx: Context
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Reading userState.value during composition makes the route recompose when the user

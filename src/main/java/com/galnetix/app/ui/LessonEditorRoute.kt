@@ -9,7 +9,7 @@ import com.galnetix.app.ui.screens.LessonEditorScreen
 /**
  * Missing arguments give 0 for both ids, since Bundle.getInt also returns 0 when a key is absent.
  */
-class LessonEditorRoute(private val nav: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+class LessonEditorRoute(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, e: NavBackStackEntry) = LessonEditorScreen(
         e.arguments?.getInt("course") ?: 0,

@@ -10,7 +10,7 @@ import com.galnetix.app.ui.screens.LiveManageScreen
  * Reads nothing from the entry. Both actions wrap the same controller, so back and room navigation
  * act on one stack.
  */
-class LiveManageRoute(private val nav: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+class LiveManageRoute(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) = LiveManageScreen(
         LiveManageBackAction(nav), LiveManageRoomAction(nav)

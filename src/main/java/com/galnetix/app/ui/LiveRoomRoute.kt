@@ -9,7 +9,7 @@ import com.galnetix.app.ui.screens.LiveRoomScreen
 /**
  * Gives the screen only a back action. The entry's arguments are not used.
  */
-class LiveRoomRoute(private val nav: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+class LiveRoomRoute(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) = LiveRoomScreen(LiveRoomBackAction(nav))
 }

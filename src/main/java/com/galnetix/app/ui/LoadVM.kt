@@ -36,7 +36,7 @@ abstract class LoadVM<T> : ViewModel() {
             _state.value = try {
                 UiState.Data(fetch())
             } catch (e: Exception) {
-                UiState.Error(errorText(e))
+                UiState.Error(e.errorText())
             }
         }
     }

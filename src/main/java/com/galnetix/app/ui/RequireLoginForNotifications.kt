@@ -7,6 +7,6 @@ internal class RequireLoginForNotifications(
 ) : () -> Unit {
     override fun invoke() {
         // The notifications navigation is handed to requireLogin rather than run directly.
-        nav.requireLogin(NavigateToNotifications(nav))
+        requireLogin(nav, NavigateToNotifications(nav))
     }
 }

@@ -7,6 +7,6 @@ internal class SelectSecondBaseTab(
 ) : () -> Unit {
     override fun invoke() {
         // Index 1 is fixed, so reordering baseTabs changes which tab opens.
-        nav.goTab(baseTabs[1])
+        goTab(nav, baseTabs[1])
     }
 }

@@ -7,6 +7,6 @@ internal class SelectSecondBaseTabAgain(
 ) : () -> Unit {
     override fun invoke() {
         // Same fixed index 1 as SelectSecondBaseTab; both must move together.
-        nav.goTab(baseTabs[1])
+        goTab(nav, baseTabs[1])
     }
 }

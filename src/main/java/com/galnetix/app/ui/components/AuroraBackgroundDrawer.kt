@@ -1,5 +1,11 @@
 package com.galnetix.app.ui.components
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -21,4 +27,10 @@ private object AuroraBackgroundDrawer : (DrawScope) -> Unit {
             drawCircle(brush = Brush.radialGradient(listOf(Color(0xFF14B8A6).copy(0.14f), Color.Transparent), center = Offset(size.width * 0.80f, size.height * 0.92f), radius = r), radius = r, center = Offset(size.width * 0.80f, size.height * 0.92f))
         }
     }
+}
+
+/** The app's backdrop behind [content]. */
+@Composable
+fun AuroraBackground(modifier: Modifier = Modifier, content: @Composable BoxScope.() -> Unit) {
+    Box(modifier.fillMaxSize().drawBehind(AuroraBackgroundDrawer), content = content)
 }

@@ -2,7 +2,7 @@ package com.galnetix.app.ui.components
 
 import androidx.compose.runtime.MutableState
 
-private class GlassTextFieldToggle(val visible: MutableState<Boolean>) : () -> Unit {
+internal class GlassTextFieldToggle(val visible: MutableState<Boolean>) : () -> Unit {
     /**
      * Flips the flag, so two calls restore the original value.
      */

@@ -107,38 +107,16 @@ fun WhiteboardCanvas(
             .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
             .pointerInput(drawable, tool, colorHex, size) {
                 if (!drawable) return@pointerInput
+                // Points are normalised to the canvas (0..1); a stroke too small to see is dropped on release.
+                val down = WhiteboardPointerDown(this, tool, colorHex, size, pen, live, anchor)
+                val move = WhiteboardPointerMove(this, live, pen)
+                val up = WhiteboardPointerUp(state, onStroke, live, pen, anchor)
+                val cancel = WhiteboardPointerCancel(live, pen, anchor)
                 detectDragGestures(
-                    onDragStart = { off ->
-                        // this.size is the pointer area; size alone is the stroke width parameter
-                        val x = off.x / this.size.width; val y = off.y / this.size.height
-                        anchor.value = off
-                        if (tool == BoardTool.PEN || tool == BoardTool.ERASE) {
-                            pen.value = listOf(floatArrayOf(x, y))
-                            live.value = BStroke(tool.key, colorHex, size, pts = pen.value)
-                        }
-                    },
-                    onDrag = { change, _ ->
-                        change.consume()
-                        val a = anchor.value ?: return@detectDragGestures
-                        val off = change.position
-                        val x = off.x / this.size.width; val y = off.y / this.size.height
-                        if (tool == BoardTool.PEN || tool == BoardTool.ERASE) {
-                            // Each move assigns a new list, so the state write is seen and the
-                            // canvas redraws.
-                            pen.value = pen.value + floatArrayOf(x, y)
-                            live.value = BStroke(tool.key, colorHex, size, pts = pen.value)
-                        } else if (tool == BoardTool.LINE || tool == BoardTool.RECT || tool == BoardTool.ELLIPSE) {
-                            // The anchor is kept in pixels and normalised here. If a shape tool
-                            // never gets a drag event, live stays null and nothing is committed on
-                            // drag end.
-                            live.value = BStroke(tool.key, colorHex, size, x1 = a.x / this.size.width, y1 = a.y / this.size.height, x2 = x, y2 = y)
-                        }
-                    },
-                    onDragEnd = {
-                        live.value?.let { onStroke(it) }
-                        live.value = null; pen.value = emptyList(); anchor.value = null
-                    },
-                    onDragCancel = { live.value = null; pen.value = emptyList(); anchor.value = null },
+                    onDragStart = { down(it) },
+                    onDragEnd = { up() },
+                    onDragCancel = { cancel() },
+                    onDrag = { change, offset -> move(change, offset) },
                 )
             }) {
             // Strokes are drawn in order, so an erase clears only what came before it. The live

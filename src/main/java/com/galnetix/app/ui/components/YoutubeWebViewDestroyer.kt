@@ -3,7 +3,7 @@ package com.galnetix.app.ui.components
 import android.webkit.WebView
 
 /** Destroys the embed's WebView when it is released. */
-private object YoutubeWebViewDestroyer : (WebView) -> Unit {
+internal object YoutubeWebViewDestroyer : (WebView) -> Unit {
     /**
      * After destroy, the WebView must not be used again.
      */

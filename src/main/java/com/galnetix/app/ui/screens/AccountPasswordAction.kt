@@ -39,7 +39,7 @@ internal fun accountPasswordAction(
                 cur = ""
                 new = ""
             } catch (e: Exception) {
-                err = errorText(e)
+                err = e.errorText()
             }
             busy2 = false
         }

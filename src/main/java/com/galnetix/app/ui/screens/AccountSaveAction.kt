@@ -36,7 +36,7 @@ internal fun accountSaveAction(
                 Repo.updateProfile(name.trim(), phone)
                 msg = "প্রোফাইল আপডেট হয়েছে ✓"
             } catch (e: Exception) {
-                err = errorText(e)
+                err = e.errorText()
             }
             // Reached on success and on any caught Exception.
             busy1 = false

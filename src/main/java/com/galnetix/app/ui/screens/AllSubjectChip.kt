@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.galnetix.app.ui.components.GlassChip
 
-private class AllSubjectChip(
+internal class AllSubjectChip(
     private val ui: State<CoursesUi>,
     private val vm: CoursesVM,
 ) {

@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.runtime.State
 
 /** "All" chip: passes the current subject back to the VM when one is selected. */
-private class AllSubjectClick(
+internal class AllSubjectClick(
     private val vm: CoursesVM,
     private val ui: State<CoursesUi>,
 ) : () -> Unit {

@@ -38,6 +38,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.galnetix.app.data.Checkout
 import com.galnetix.app.data.PaymentInfo
 import com.galnetix.app.ui.Render
 import com.galnetix.app.ui.components.AppIcons
@@ -46,6 +47,7 @@ import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.GlassChip
 import com.galnetix.app.ui.components.GlassPanel
 import com.galnetix.app.ui.components.GlassTextField
+import com.galnetix.app.ui.components.money
 import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
 
@@ -123,7 +125,7 @@ fun CheckoutScreen(onBack: () -> Unit, onDone: () -> Unit, vm: CheckoutVM = view
                             GlassTextField(vm.coupon, { vm.coupon = it },
                                 "কুপন কোড (ঐচ্ছিক)")
                         }
-                        GlassButton("প্রয়োগ", { vm.applyCoupon(c) }, modifier = Modifier.width(100.dp), false,
+                        GlassButton("প্রয়োগ", { vm.applyCoupon() }, modifier = Modifier.width(100.dp), false,
                             enabled = vm.coupon.isNotBlank(), height = 56.dp)
                     }
                     c.couponMessage?.let { Text(it, color = if (c.couponApplied) GH.ok else GH.danger,
@@ -139,7 +141,7 @@ fun CheckoutScreen(onBack: () -> Unit, onDone: () -> Unit, vm: CheckoutVM = view
                         "যে নাম্বার থেকে পাঠিয়েছ (01XXXXXXXXX)", keyboard = KeyboardType.Phone)
                     GlassTextField(vm.txn, { vm.txn = it }, "Transaction ID (TrxID)")
                     vm.error?.let { Text(it, color = GH.danger, fontSize = 13.sp) }
-                    GlassButton("পেমেন্ট জমা দাও", { vm.confirm(c) },
+                    GlassButton("পেমেন্ট জমা দাও", { vm.submit(c.courseId) },
                         Modifier.fillMaxWidth(), busy = vm.busy,
                         enabled = vm.sender.length == 11 && vm.txn.isNotBlank())
                 }
@@ -156,5 +158,24 @@ fun CheckoutScreen(onBack: () -> Unit, onDone: () -> Unit, vm: CheckoutVM = view
             text = { Text("তোমার পেমেন্ট অনুরোধ পাঠানো হয়েছে। অ্যাডমিন যাচাই করলেই কোর্সটি চালু হবে — সাধারণত কিছুক্ষণ সময় লাগে।") },
             containerColor = GH.emerald950
         )
+    }
+}
+
+/** Price breakdown: base price, the discount when there is one, and the final price. */
+@Composable
+private fun CheckoutSummary(c: Checkout) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 3.dp)) {
+        Text("কোর্সের মূল্য", Modifier.weight(1f), color = GH.muted)
+        Text(money(c.base))
+    }
+    if (c.discount > 0) {
+        Row(Modifier.fillMaxWidth().padding(vertical = 3.dp)) {
+            Text("ছাড়", Modifier.weight(1f), color = GH.muted)
+            Text("− ${money(c.discount)}", color = GH.ok)
+        }
+    }
+    Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("মোট", Modifier.weight(1f), fontWeight = FontWeight.Bold)
+        Text(money(c.`final`), color = GH.goldBright, fontSize = 20.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -50,7 +50,7 @@ class CheckoutVM(private val handle: SavedStateHandle) : LoadVM<Checkout>() {
                 Repo.submitPayment(courseId, gateway, sender.trim(), txn.trim(), appliedCoupon)
                 success = true
             } catch (e: Exception) {
-                error = errorText(e)
+                error = e.errorText()
             }
             // Cleared after both success and failure, with error holding any failure text.
             busy = false

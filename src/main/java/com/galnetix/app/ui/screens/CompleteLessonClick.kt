@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.galnetix.app.data.LessonDetail
 
-private class CompleteLessonClick(
+internal class CompleteLessonClick(
     private val vm: LearnVM,
     private val lesson: LessonDetail,
     private val celebrate: MutableState<Boolean>

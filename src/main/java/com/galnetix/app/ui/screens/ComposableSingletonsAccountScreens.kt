@@ -9,12 +9,20 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.galnetix.app.ui.theme.GH
+
+/**
+ * A ComposableLambda is not a FunctionBase, so Kotlin's checked cast `as Function3<...>` reads its arity as 2
+ * and throws ClassCastException; this cast to a type parameter does no arity check.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> ComposableLambda.rowSlot(): T = this as T
 
 // Shared, capture-free slot contents (icons, dialog titles, texts and buttons) of the account screens.
 @Suppress("UNCHECKED_CAST")
@@ -54,13 +62,13 @@ object `ComposableSingletons$AccountScreensKt` {
       composableLambdaInstance(1631568548, false) @Composable { _: RowScope ->
         Text("হ্যাঁ, লগআউট", color = GH.danger,
             fontWeight = FontWeight.Bold)
-      } as Function3<RowScope, Composer, Int, Unit>
+      }.rowSlot()
 
   @JvmField
   var lambda_5: Function3<RowScope, Composer, Int, Unit> =
       composableLambdaInstance(941737058, false) @Composable { _: RowScope ->
         Text("না", color = GH.muted)
-      } as Function3<RowScope, Composer, Int, Unit>
+      }.rowSlot()
 
   @JvmField
   var lambda_6: Function2<Composer, Int, Unit> =
@@ -83,7 +91,7 @@ object `ComposableSingletons$AccountScreensKt` {
       composableLambdaInstance(331332991, false) @Composable { _: RowScope ->
         Text("ঠিক আছে", color = GH.goldBright,
             fontWeight = FontWeight.Bold)
-      } as Function3<RowScope, Composer, Int, Unit>
+      }.rowSlot()
 
   @JvmField
   var lambda_9: Function2<Composer, Int, Unit> =

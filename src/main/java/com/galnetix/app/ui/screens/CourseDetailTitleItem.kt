@@ -13,7 +13,7 @@ import com.galnetix.app.data.TeachCourseDetail
  * Shows the course title as one lazy list item in the large title style, with 4dp of padding below
  * it.
  */
-private class CourseDetailTitleItem(private val detail: TeachCourseDetail) {
+internal class CourseDetailTitleItem(private val detail: TeachCourseDetail) {
     @Composable
     operator fun LazyItemScope.invoke() {
         Text(detail.title, style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(bottom = 4.dp))

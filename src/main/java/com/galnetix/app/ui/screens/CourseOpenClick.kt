@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.Course
 
-private class CourseOpenClick(
+internal class CourseOpenClick(
     private val onCourse: (String) -> Unit,
     private val course: Course,
 ) : () -> Unit {

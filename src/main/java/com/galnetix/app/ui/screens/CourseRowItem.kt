@@ -16,7 +16,7 @@ import com.galnetix.app.ui.components.CourseCardGrid
 // Equal-width card slots per row; a row with a single course gets an empty
 // second slot so the card stays half-width.
 @Composable
-private fun LazyItemScope.CourseRowItem(
+internal fun LazyItemScope.CourseRowItem(
     items: List<List<Course>>,
     onCourse: (String) -> Unit,
     index: Int,

@@ -31,7 +31,7 @@ class CourseVM(private val handle: SavedStateHandle) : LoadVM<CourseDetail>() {
                 load(true)
             } catch (e: Exception) {
                 // Not cleared when a later enroll succeeds, so an old message stays.
-                message = errorText(e)
+                message = e.errorText()
             }
             // Reached after both success and failure of the enroll call.
             busy = false

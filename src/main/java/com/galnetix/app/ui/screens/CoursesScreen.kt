@@ -30,7 +30,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.galnetix.app.ui.components.CourseCard
+import com.galnetix.app.ui.components.CourseCardGrid
 import com.galnetix.app.ui.components.EmptyBox
 import com.galnetix.app.ui.components.ErrorBox
 import com.galnetix.app.ui.components.GlassChip
@@ -45,17 +45,15 @@ fun CoursesScreen(
 ) {
     // This runs again only when initialSubject changes, not on every recomposition.
     LaunchedEffect(initialSubject) { vm.start(initialSubject) }
-    val s by vm.ui.collectAsState()
+    val ui = vm.ui.collectAsState()
+    val s by ui
     val grid = rememberLazyGridState()
     // Ask for the next page once the end of the grid scrolls into view.
     LaunchedEffect(grid, s.items.size) {
         // The count header sits at grid index 0, so course i is at index i + 1 and the last course
         // is at index s.items.size. Keying the effect on the size restarts the collector with the
         // new size after each page.
-        snapshotFlow { grid.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-            .collect { last ->
-                if (last >= s.items.size) vm.loadMore()
-            }
+        snapshotFlow(LastVisibleIndex(grid)).collect(LoadMoreCollector(vm, ui))
     }
     Column(
         Modifier
@@ -84,21 +82,11 @@ fun CoursesScreen(
             ) {
                 // The leading chip stands for subject 0, the value treated here as no subject
                 // chosen.
-                item {
-                    GlassChip(
-                        text = "সব",
-                        selected = s.selectedSubject == 0,
-                        onClick = { vm.selectSubject(0) }
-                    )
-                }
+                item { with(AllSubjectChip(ui, vm)) { Content() } }
                 // Lazy layouts reject duplicate keys, so subject ids must be unique. Course ids
                 // must be unique too.
-                items(s.subjects, key = { it.id }) { subject ->
-                    GlassChip(
-                        text = subject.name,
-                        selected = s.selectedSubject == subject.id,
-                        onClick = { vm.selectSubject(subject.id) }
-                    )
+                items(s.subjects.size, key = { s.subjects[it].id }) { i ->
+                    with(SubjectChipItem(s.subjects, ui, vm)) { Content(i) }
                 }
             }
         }
@@ -128,10 +116,10 @@ fun CoursesScreen(
                     // Full-width header above the course cards.
                     item(span = { GridItemSpan(maxLineSpan) }) {
                         // This shows how many courses are loaded so far, not a server total.
-                        Text(s.items.size.toString(), style = MaterialTheme.typography.labelLarge)
+                        with(TotalCountLabel(ui)) { Content() }
                     }
                     items(s.items, key = { it.id }) { course ->
-                        CourseCard(course = course, onClick = { onCourse(course.id) })
+                        CourseCardGrid(course, CourseOpenClick(onCourse, course))
                     }
                     // The spinner takes index size + 1, which still meets last >= size.
                     if (s.loadingMore) {

@@ -36,7 +36,7 @@ class DetailBodyItems12(
         val modifier = Modifier
             .padding(horizontal = 20.dp, vertical = 5.dp)
             .fillMaxWidth()
-            .pressScale(DetailBodyClick(ctx, m))
+            .pressScale(CourseDetailScreenDetailBodyClosure2x1x10x1(ctx, m))
             .glass(RoundedCornerShape(18.dp))
             .padding(14.dp)
         Row(

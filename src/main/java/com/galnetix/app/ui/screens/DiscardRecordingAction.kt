@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 
 // recording ফেলে দাও — ভিডিও ডিলিট করে record state পরিষ্কার রাখো
-private class DiscardRecordingAction(
+internal class DiscardRecordingAction(
     private val file: File,
     private val recFile: MutableState<File?>,
 ) : () -> Unit {

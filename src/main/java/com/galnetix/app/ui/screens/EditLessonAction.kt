@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import com.galnetix.app.data.TeachCourseDetail
 import com.galnetix.app.data.TeachLesson
 
-private class EditLessonAction(
+internal class EditLessonAction(
     private val onEdit: (Int, Int) -> Unit,
     private val detail: TeachCourseDetail,
     private val lesson: TeachLesson

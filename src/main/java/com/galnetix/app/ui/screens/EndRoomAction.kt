@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 // রুম শেষ করো
-private class EndRoomAction(
+internal class EndRoomAction(
     private val rec: ScreenRecHandle,
     private val vm: LiveRoomVM,
     private val onBack: () -> Unit,

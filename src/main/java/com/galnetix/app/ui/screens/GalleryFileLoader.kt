@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Copy the picked Uri into cache and report its name + size. */
-private suspend fun loadGalleryFile(
+internal suspend fun loadGalleryFile(
     ctx: Context, uri: Uri,
     fileState: MutableState<File?>,
-    messageState: MutableState<String?>,
+    messageState: MutableState<String>,
     errorState: MutableState<String?>,
 ) {
     val name = displayName(ctx, uri)

@@ -74,7 +74,7 @@ internal class HomeScreenHomeScreenClosure4x1(
 
     // ───── Latest releases ─────────────────────────────────────
     if (home.latest.isNotEmpty()) {
-      lazyColumn.item(content = ComposableSingletonsHomeScreenKt.lambda1)
+      lazyColumn.item(content = homeScreenLambda1)
       val chunks = home.latest.chunked(2)
       lazyColumn.items(
         chunks.size,
@@ -92,6 +92,6 @@ internal class HomeScreenHomeScreenClosure4x1(
       lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x10(onLogin))
     }
 
-    lazyColumn.item(content = ComposableSingletonsHomeScreenKt.lambda2)
+    lazyColumn.item(content = homeScreenLambda2)
   }
 }

@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.foundation.lazy.grid.LazyGridState
 
 /** Index of the last visible grid item. */
-private class LastVisibleIndex(
+internal class LastVisibleIndex(
     private val gridState: LazyGridState,
 ) : () -> Int {
     /**

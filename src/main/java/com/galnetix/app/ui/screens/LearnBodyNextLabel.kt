@@ -10,7 +10,7 @@ import com.galnetix.app.ui.theme.GH
 // Button label: "next lesson" when one follows, otherwise "OK".
 internal class LearnBodyNextLabel(
   private val lesson: LessonDetail,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(scope: RowScope) {
     // Tests the same nextSlug as LearnBodyNextLessonAction, so the label offers a next lesson only

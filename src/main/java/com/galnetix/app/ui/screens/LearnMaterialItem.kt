@@ -23,7 +23,7 @@ import com.galnetix.app.ui.theme.GH
  * Row for one material entry in a lazy list, built from the list index; tapping it runs
  * MaterialClick for that item.
  */
-private class LearnMaterialItem(
+internal class LearnMaterialItem(
     private val items: List<Material>,
     private val ctx: Context
 ) {

@@ -42,12 +42,28 @@ import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.ProgressRing
 import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
+import android.content.Context
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.sp
+import com.galnetix.app.data.CompleteResult
+import com.galnetix.app.data.LessonDetail
+import com.galnetix.app.data.LessonItem
+import com.galnetix.app.data.Material
+import com.galnetix.app.ui.components.ExoVideo
+import com.galnetix.app.ui.components.GlassPanel
+import com.galnetix.app.ui.components.Pill
+import com.galnetix.app.ui.components.YoutubeEmbed
 
 @Composable
 fun LearnScreen(onBack: () -> Unit, onLesson: (c: String, s: String) -> Unit, vm: LearnVM = viewModel()) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // Drawn after the body so the back button stays on top of the lesson content in the Box.
-        vm.Render { LearnBody(it, vm, onLesson) }
+        Render(vm) { LearnBody(it, vm, onLesson) }
         Box(Modifier.statusBarsPadding().padding(12.dp)
             .pressScale(onClick = onBack).size(42.dp)
             .clip(CircleShape).background(Color.Black.copy(.5f)), contentAlignment = Alignment.Center) {
@@ -105,7 +121,7 @@ private fun LearnBody(d: LearnData, vm: LearnVM, onLesson: (c: String, s: String
     // shows nothing.
     if (celebrate && r != null) {
         AlertDialog(onDismissRequest = { celebrate = false },
-            containerColor = GH.Emerald950,
+            containerColor = GH.emerald950,
             title = { Text(if (r.courseCompleted) "🎉 অভিনন্দন!" else "✓ লেসন সম্পন্ন", fontWeight = FontWeight.Bold) },
             text = { Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 ProgressRing(r.progress, 84.dp, 8.dp)
@@ -126,4 +142,77 @@ private fun LearnBody(d: LearnData, vm: LearnVM, onLesson: (c: String, s: String
     // Clearing the error right after the toast means each error is shown once, not on every
     // recomposition.
     vm.error?.let { err -> Toast.makeText(context, err, Toast.LENGTH_LONG).show(); vm.error = null }
+}
+
+// The lesson's own video (YouTube or uploaded file) sits above the course name and lesson title.
+@Composable
+private fun LessonTitle(l: LessonDetail) {
+    val v = l.video
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        when {
+            v.type == "youtube" && v.youtubeId != null ->
+                Box(Modifier.statusBarsPadding().fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
+                    YoutubeEmbed(v.youtubeId, Modifier.fillMaxSize())
+                }
+            v.type == "upload" && v.url != null ->
+                Box(Modifier.statusBarsPadding().fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black)) {
+                    ExoVideo(v.url, Modifier.fillMaxSize())
+                }
+            // No video: leave room for the back button.
+            else -> Spacer(Modifier.statusBarsPadding().height(60.dp))
+        }
+        Text(l.courseTitle, color = GH.goldLight, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 20.dp).padding(top = 8.dp))
+        Text(l.title, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold,
+            modifier = Modifier.padding(horizontal = 20.dp))
+    }
+}
+
+@Composable
+private fun LessonInfo(l: LessonDetail) {
+    Row(Modifier.padding(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Pill("লেসন ${l.position}/${l.total}")
+        if (l.minutes > 0) Pill("⏱ ${l.minutes} মিনিট")
+        if (l.completed) Pill("সম্পন্ন ✓", bg = GH.emerald600)
+    }
+}
+
+@Composable
+private fun LessonText(l: LessonDetail) {
+    GlassPanel(Modifier.padding(horizontal = 20.dp)) {
+        Text(l.content, color = Color.White.copy(.9f), fontSize = 15.sp, lineHeight = 24.sp)
+    }
+}
+
+@Composable
+private fun LazyItemScope.MaterialsHeader() = learnScreenLambda1(this)
+
+@Composable
+private fun LazyItemScope.LessonsHeader() = learnScreenLambda2(this)
+
+@Composable
+private fun MaterialRow(m: Material, ctx: Context) = LearnMaterialItem(listOf(m), ctx)(0)
+
+@Composable
+private fun LessonRow(item: LessonItem, l: LessonDetail, onLesson: (String, String) -> Unit, isDone: Boolean) =
+    LessonItemContent(listOf(item), l, onLesson, isDone)(0)
+
+private fun goPrevious(l: LessonDetail, onLesson: (String, String) -> Unit) = PrevLessonClick(l, onLesson)()
+
+private fun goNext(l: LessonDetail, onLesson: (String, String) -> Unit) = NextLessonClick(l, onLesson)()
+
+private fun completeLesson(vm: LearnVM, l: LessonDetail, setCelebrate: (Boolean) -> Unit) =
+    CompleteLessonClick(vm, l, CelebrateState(setCelebrate))()
+
+private fun openCertificate(ctx: Context, r: CompleteResult, setCelebrate: (Boolean) -> Unit) =
+    LearnBodyCertificateAction(ctx, r, CelebrateState(setCelebrate))()
+
+private fun advance(l: LessonDetail, onLesson: (String, String) -> Unit, setCelebrate: (Boolean) -> Unit) =
+    LearnBodyNextLessonAction(l, onLesson, CelebrateState(setCelebrate))()
+
+/** Lets the actions that take a MutableState write LearnBody's celebrate flag through its setter. */
+private class CelebrateState(private val set: (Boolean) -> Unit) : MutableState<Boolean> {
+    override var value: Boolean = false
+        set(v) { field = v; set(v) }
+    override fun component1(): Boolean = value
+    override fun component2(): (Boolean) -> Unit = { value = it }
 }

@@ -31,7 +31,7 @@ internal class LearningScreensMyLearningScreenClosure2x2x1x2(
                         {
                             onCertificate(c.certificateCode.toString())
                         }
-                    }, Modifier.fillMaxWidth(), false, containerHeight = 44.dp)
+                    }, Modifier.fillMaxWidth(), false, height = 44.dp)
                 }
 
             }

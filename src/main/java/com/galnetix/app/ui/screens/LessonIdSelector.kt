@@ -5,6 +5,6 @@ import com.galnetix.app.data.TeachLesson
 /**
  * Maps a lesson to its id, so lessons sharing an id map to equal values.
  */
-private object LessonIdSelector : (TeachLesson) -> Any {
+internal object LessonIdSelector : (TeachLesson) -> Any {
     override fun invoke(it: TeachLesson): Any = it.id
 }

@@ -27,7 +27,7 @@ import com.galnetix.app.ui.theme.GH
  * Row for one lesson in the course list; the row whose id matches the open lesson is highlighted
  * and bold.
  */
-private class LessonItemContent(
+internal class LessonItemContent(
     private val items: List<LessonItem>,
     private val lesson: LessonDetail,
     private val onLesson: (String, String) -> Unit,

@@ -19,11 +19,11 @@ internal class LiveManageListContent(
     // The daily-not-ready notice is added separately, so it can appear alongside either the empty
     // notice or the cards.
     if(!data.dailyReady) {
-      lazyListScope.item(key = null, contentType = null, content = `ComposableSingletons$LiveScreensKt`.`lambda-2`)
+      lazyListScope.item(key = null, contentType = null, content = liveScreensLambda12)
     }
     // With no items, only this notice shows, because the items call below then adds zero rows.
     if(data.items.isEmpty()) {
-      lazyListScope.item(key = null, contentType = null, content = `ComposableSingletons$LiveScreensKt`.`lambda-3`)
+      lazyListScope.item(key = null, contentType = null, content = LiveScreensLambda19)
     }
     val items: List<LiveCard> = data.items
     val key: ((LiveCard) -> Any)? = LiveManageKeyFn
@@ -31,6 +31,6 @@ internal class LiveManageListContent(
     val count: Int = items.size
     // All three adapters index into the same items list as count, which keeps keys, types and rows
     // aligned.
-    lazyListScope.items(count = count, key = if(key != null) LiveManageKeyAdapter(key, items) else null, contentType = LiveManageTypeAdapter(contentType, items), itemContent = composableLambdaInstance(-632812321, true, LiveManageItemContent(items, onRoom, vm, confirmEnd, confirmDelete)) as @Composable LazyItemScope.(Int) -> Unit)
+    lazyListScope.items(count = count, key = if(key != null) LiveManageKeyAdapter(key, items) else null, contentType = LiveManageTypeAdapter(contentType, items), itemContent = LiveManageItemContent(items, onRoom, vm, confirmEnd, confirmDelete))
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Pagination collector: load next page when nearing the end. */
-private class LoadMoreCollector(
+internal class LoadMoreCollector(
     private val vm: CoursesVM,
     private val ui: State<CoursesUi>,
 ) : FlowCollector<Int> {

@@ -25,7 +25,7 @@ import com.galnetix.app.ui.theme.GH
 
 // Gold-tinted membership upsell card. Tapping it calls onMembership.
 @Composable
-private fun LazyItemScope.MembershipItem(onMembership: () -> Unit, home: HomeData) {
+internal fun LazyItemScope.MembershipItem(onMembership: () -> Unit, home: HomeData) {
     // Outer padding sits outside the clip, so the 20dp side margin stays clear of the gradient.
     // Clip comes before background so the gradient gets the rounded corners, and the last padding
     // insets the text inside it.

@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.LessonDetail
 
-private class NextLessonClick(
+internal class NextLessonClick(
     private val lesson: LessonDetail,
     private val onLesson: (String, String) -> Unit
 ) : () -> Unit {

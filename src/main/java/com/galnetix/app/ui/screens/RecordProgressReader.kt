@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 // Supplies the current upload progress to the progress indicator.
-private class RecordProgressReader(
+internal class RecordProgressReader(
   private val progressState: MutableFloatState,
 ) : () -> Float {
   override fun invoke(): Float {

@@ -12,7 +12,7 @@ import com.galnetix.app.ui.components.GlassChip
 import com.galnetix.app.ui.theme.GH
 
 // Course picker: one chip per course, the selected one matching courseId.
-private class RecordScreenCourseList(
+internal class RecordScreenCourseList(
   private val courseId: MutableIntState,
 ) : @Composable (List<TeachCourse>) -> Unit {
   @Composable

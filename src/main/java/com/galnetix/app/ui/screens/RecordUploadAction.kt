@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Uploads the recorded video, tracking progress and reporting the result.
-private class RecordUploadAction(
+internal class RecordUploadAction(
   private val scope: CoroutineScope,
   private val recording: File,
   private val busyState: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import java.io.File
 
 /** Build the recorder's stop callback — reset the recording flag, then report the file with its length in whole minutes (at least 1). */
-private fun recordingStopCallback(
+internal fun recordingStopCallback(
     recording: MutableState<Boolean>,
     finishedCb: State<(File, Int) -> Unit>,
     seconds: MutableIntState,

@@ -32,16 +32,16 @@ internal suspend fun saveLessonAction(
         // Blank or non-numeric minutes are sent as 0; the picked file is sent only while "upload"
         // is the selected option.
         TeachRepo.saveLesson(
-            lessonId = lessonId, courseId = courseId,
+            id = lessonId, courseId = courseId,
             title = title.value.trim(),
-            contentMd = content.value.trim(),
+            content = content.value.trim(),
             videoType = videoType.value,
-            videoYoutubeUrl = ytUrl.value,
-            durationMinutes = minutes.value.toIntOrNull() ?: 0,
+            videoUrl = ytUrl.value,
+            minutes = minutes.value.toIntOrNull() ?: 0,
             isPreview = preview.value,
             status = if (published.value) "published" else "draft",
-            videoFile = if (videoType.value == "upload") file.value else null,
-            onUploadProgress = UploadProgressListener(progress),
+            video = if (videoType.value == "upload") file.value else null,
+            onProgress = UploadProgressListener(progress),
         )
         // saved — local temp file is safe to discard
         file.value?.delete()

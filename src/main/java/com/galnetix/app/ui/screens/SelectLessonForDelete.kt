@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.galnetix.app.data.TeachLesson
 
-private class SelectLessonForDelete(
+internal class SelectLessonForDelete(
     private val lesson: TeachLesson,
     private val toDeleteState: MutableState<TeachLesson?>
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.galnetix.app.data.Subject
 import com.galnetix.app.ui.components.GlassChip
 
-private class SubjectChipItem(
+internal class SubjectChipItem(
     private val items: List<Subject>,
     private val ui: State<CoursesUi>,
     private val vm: CoursesVM,

@@ -5,7 +5,7 @@ import com.galnetix.app.data.Subject
 /**
  * Holds one subject, so the click always selects that subject's id.
  */
-private class SubjectClick(
+internal class SubjectClick(
     private val vm: CoursesVM,
     private val subject: Subject,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.galnetix.app.data.TeachDashboard
 
 /** Live-class and record/upload action-card row. */
-private class TeachActionsItem(
+internal class TeachActionsItem(
     private val dash: TeachDashboard,
     private val onLive: () -> Unit,
     private val onRecord: () -> Unit,

@@ -8,7 +8,7 @@ import com.galnetix.app.data.TeachCourse
 import com.galnetix.app.data.TeachDashboard
 
 /** Contenu de la LazyColumn du tableau de bord enseignant. */
-private class TeachScreenItems(
+internal class TeachScreenItems(
     private val courses: List<TeachCourse>,
     private val dash: TeachDashboard,
     private val onLive: () -> Unit,

@@ -13,7 +13,7 @@ import com.galnetix.app.ui.components.money
 /**
  * Dashboard stats row — courses / students / available balance.
  */
-private class TeachStatsItem(private val dash: TeachDashboard) {
+internal class TeachStatsItem(private val dash: TeachDashboard) {
     @Composable
     fun LazyItemScope.Content() {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {

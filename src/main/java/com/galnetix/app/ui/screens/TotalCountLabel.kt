@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.galnetix.app.ui.theme.GH
 
-private class TotalCountLabel(
+internal class TotalCountLabel(
     private val ui: State<CoursesUi>,
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galnetix.app.ui.theme.GH
 
 // Upload button-er label, uploading-er sathe
-private class UploadButtonLabel(
+internal class UploadButtonLabel(
     private val uploading: MutableState<Boolean>
 ) {
     @Composable

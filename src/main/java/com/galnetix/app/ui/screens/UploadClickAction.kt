@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // upload click: uploadRecording চালিয়ে রেকর্ডিংটাকে কোর্সে draft লেসন হিসেবে তোলে
-private class UploadClickAction(
+internal class UploadClickAction(
     private val scope: CoroutineScope,
     private val room: LiveRoom,
     private val file: File,

@@ -24,10 +24,10 @@ val HindSiliguri = FontFamily(
 
 /**
  * Line height defaults to 1.4 times the size, truncated: 21 gives 29.4, which becomes 29 sp; 14
- * gives 19 sp. Every style uses GH.Text as its colour.
+ * gives 19 sp. Every style uses GH.text as its colour.
  */
 private fun t(size: Int, weight: FontWeight = FontWeight.Normal, line: Int = (size * 1.4).toInt()) = TextStyle(
-    fontFamily = HindSiliguri, fontWeight = weight, fontSize = size.sp, lineHeight = line.sp, color = GH.Text,
+    fontFamily = HindSiliguri, fontWeight = weight, fontSize = size.sp, lineHeight = line.sp, color = GH.text,
 )
 
 /**
@@ -53,17 +53,17 @@ private val AppTypography = Typography(
  * Roles left out keep the darkColorScheme defaults. Outline 0x33 alpha is about 20% white.
  */
 private val Scheme = darkColorScheme(
-    primary = GH.Gold,
-    onPrimary = GH.Emerald950,
-    secondary = GH.Emerald500,
+    primary = GH.gold,
+    onPrimary = GH.emerald950,
+    secondary = GH.emerald500,
     onSecondary = Color.White,
-    background = GH.Bg,
-    onBackground = GH.Text,
-    surface = GH.Emerald950,
-    onSurface = GH.Text,
-    surfaceVariant = GH.Emerald900,
-    onSurfaceVariant = GH.Muted,
-    error = GH.Danger,
+    background = GH.bg,
+    onBackground = GH.text,
+    surface = GH.emerald950,
+    onSurface = GH.text,
+    surfaceVariant = GH.emerald900,
+    onSurfaceVariant = GH.muted,
+    error = GH.danger,
     outline = Color(0x33FFFFFF),
 )
 

@@ -1,0 +1,10 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+class HomeFirstAction(private val nav: NavHostController) : (String) -> Unit {
+    /**
+     * Opens "course/{slug}" through openCourse, like CoursesOpenCourse.
+     */
+    override fun invoke(slug: String) = openCourse(nav, slug)
+}

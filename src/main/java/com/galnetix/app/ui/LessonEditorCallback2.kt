@@ -1,0 +1,13 @@
+package com.galnetix.app.ui
+
+import androidx.navigation.NavHostController
+
+/** Lesson editor saved: pops back to the course's lessons. */
+internal class LessonEditorCallback2(
+    private val nav: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Pops one entry; the false result on an empty stack is ignored.
+        nav.popBackStack()
+    }
+}

@@ -1,0 +1,54 @@
+package com.galnetix.app
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnetix.app.data.Repo
+import com.galnetix.app.data.Session
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** A test of a job as a user does it: the stand-in server runs, and the app starts from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    @get:Rule(order = 0) val server = StubServer()
+    @get:Rule(order = 1) val ui = createEmptyComposeRule()
+
+    val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Starts the app, signed in as [email] when given (seed passwords are the name before @ plus 123). */
+    fun start(email: String? = null, seenWelcome: Boolean = true): ActivityScenario<MainActivity> {
+        Session.init(ctx)
+        Session.seenWelcome = seenWelcome
+        if (email != null) runBlocking { Repo.login(email, email.substringBefore('@') + "123") }
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** Waits until a node with [text] (substring) shows, and returns it. */
+    fun text(text: String, timeoutMs: Long = 15_000): SemanticsNodeInteraction {
+        ui.waitUntil(timeoutMs) { ui.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        return ui.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true))[0]
+    }
+
+    fun tap(text: String) { text(text).performClick(); ui.waitForIdle() }
+
+    /** Writes what the screen shows to target/screenshots/[name].png. */
+    fun screenshot(name: String) {
+        val bmp = ui.onRoot().captureToImage().asAndroidBitmap()
+        val f = File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }
+        f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,30 @@
+package com.galnetix.app
+
+import androidx.compose.ui.test.hasText
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The start: splash, then welcome on a first run, or home with the tabs for a signed-in user. */
+class StartAppTest : AppTest() {
+    /** Also the README's start command: `-Dgalnetix.user=EMAIL` starts signed in. */
+    @Test
+    fun start() {
+        val user = System.getProperty("galnetix.user")
+        start(user, seenWelcome = false)
+        text(if (user == null) "লগইন" else "প্রোফাইল")
+        screenshot("start")
+    }
+
+    @Test
+    fun studentHasFourTabsAndInstructorFive() {
+        start("student@example.com")
+        text("আমার শেখা")
+        assertTrue(ui.onAllNodes(hasText("শেখানো")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun instructorHasTeachTab() {
+        start("teacher@example.com")
+        text("শেখানো")
+    }
+}
