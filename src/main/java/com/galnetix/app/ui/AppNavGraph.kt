@@ -59,6 +59,7 @@ internal class AppNavGraph(
                     goAccount = { nav.navigate("account") },
                     goMembership = { nav.navigate("membership") },
                     goHome = { nav.navigate("home") { popUpTo(0) } },
+                    onLogin = AuthLoginAction(nav),
                 )
             }
 

@@ -9,7 +9,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -18,11 +17,12 @@ import androidx.compose.ui.unit.sp
 import com.galnetix.app.ui.theme.GH
 
 /**
- * A ComposableLambda is not a FunctionBase, so Kotlin's checked cast `as Function3<...>` reads its arity as 2
- * and throws ClassCastException; this cast to a type parameter does no arity check.
+ * RowScope slots stay the compiler's own composable lambda. Kotlin's checked `as Function3<...>` reads a
+ * ComposableLambda's arity as 2 and throws, and so does invoking one wrapped in a second composableLambdaInstance
+ * (the outer casts its inner block the same way); this unchecked cast to a type parameter does no arity check.
  */
 @Suppress("UNCHECKED_CAST")
-private fun <T> ComposableLambda.rowSlot(): T = this as T
+private fun <T> rowSlot(block: @Composable (RowScope) -> Unit): T = block as T
 
 // Shared, capture-free slot contents (icons, dialog titles, texts and buttons) of the account screens.
 @Suppress("UNCHECKED_CAST")
@@ -59,16 +59,16 @@ object `ComposableSingletons$AccountScreensKt` {
    */
   @JvmField
   var lambda_4: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(1631568548, false) @Composable { _: RowScope ->
+      rowSlot { _: RowScope ->
         Text("হ্যাঁ, লগআউট", color = GH.danger,
             fontWeight = FontWeight.Bold)
-      }.rowSlot()
+      }
 
   @JvmField
   var lambda_5: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(941737058, false) @Composable { _: RowScope ->
+      rowSlot { _: RowScope ->
         Text("না", color = GH.muted)
-      }.rowSlot()
+      }
 
   @JvmField
   var lambda_6: Function2<Composer, Int, Unit> =
@@ -88,10 +88,10 @@ object `ComposableSingletons$AccountScreensKt` {
 
   @JvmField
   var lambda_8: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(331332991, false) @Composable { _: RowScope ->
+      rowSlot { _: RowScope ->
         Text("ঠিক আছে", color = GH.goldBright,
             fontWeight = FontWeight.Bold)
-      }.rowSlot()
+      }
 
   @JvmField
   var lambda_9: Function2<Composer, Int, Unit> =
