@@ -2,9 +2,7 @@ package com.galnetix.app
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.onRoot
+import android.graphics.Canvas
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -28,13 +26,14 @@ abstract class AppTest {
     @get:Rule(order = 1) val ui = createEmptyComposeRule()
 
     val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    lateinit var scenario: ActivityScenario<MainActivity>
 
     /** Starts the app, signed in as [email] when given (seed passwords are the name before @ plus 123). */
     fun start(email: String? = null, seenWelcome: Boolean = true): ActivityScenario<MainActivity> {
         Session.init(ctx)
         Session.seenWelcome = seenWelcome
         if (email != null) runBlocking { Repo.login(email, email.substringBefore('@') + "123") }
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
     /** Waits until a node with [text] (substring) shows, and returns it. */
@@ -47,7 +46,13 @@ abstract class AppTest {
 
     /** Writes what the screen shows to target/screenshots/[name].png. */
     fun screenshot(name: String) {
-        val bmp = ui.onRoot().captureToImage().asAndroidBitmap()
+        ui.waitForIdle()
+        lateinit var bmp: Bitmap
+        scenario.onActivity {
+            val v = it.window.decorView
+            bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            v.draw(Canvas(bmp))
+        }
         val f = File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

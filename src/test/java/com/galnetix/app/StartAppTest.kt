@@ -11,6 +11,9 @@ class StartAppTest : AppTest() {
     fun start() {
         val user = System.getProperty("galnetix.user")
         start(user, seenWelcome = false)
+        text("Teach Only Truth")
+        ui.mainClock.advanceTimeBy(2_000)
+        assertTrue(ui.onAllNodes(hasText("Teach Only Truth")).fetchSemanticsNodes().isEmpty())
         text(if (user == null) "লগইন" else "প্রোফাইল")
         screenshot("start")
     }
