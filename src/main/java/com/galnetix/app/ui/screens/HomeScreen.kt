@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.unit.dp
@@ -29,9 +30,9 @@ fun HomeScreen(
     val user by userState
     val unreadState = Session.unread.collectAsState()
     // Reload the home data whenever the signed-in user changes; the first run is skipped.
-    var firstRun by remember { mutableStateOf(true) }
+    var loadedFor by rememberSaveable { mutableStateOf(user?.id) }
     LaunchedEffect(user?.id) {
-        if (firstRun) { firstRun = false; return@LaunchedEffect }
+        if (loadedFor == user?.id) return@LaunchedEffect else loadedFor = user?.id
         vm.load(true)
     }
     val liveState = remember { mutableStateOf<List<LiveCard>>(emptyList()) }

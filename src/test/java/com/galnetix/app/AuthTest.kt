@@ -1,0 +1,83 @@
+package com.galnetix.app
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.galnetix.app.data.Repo
+import com.galnetix.app.data.Session
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** Welcome, register, sign in and out, the kept session, profile and account settings (on a phone-sized screen). */
+@Config(qualifiers = "w360dp-h800dp")
+class AuthTest : AppTest() {
+    /** Types [value] into the [i]-th text field of the screen. */
+    private fun type(i: Int, value: String) {
+        ui.waitUntil(5_000) { ui.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > i }
+        ui.onAllNodes(hasSetTextAction())[i].performTextReplacement(value)
+    }
+
+    /** Taps the button labelled exactly [label] (the login form's subtitle also ends in "লগইন করো"). */
+    private fun press(label: String) { ui.onNode(hasText(label) and hasClickAction()).performClick(); ui.waitForIdle() }
+
+    @Test
+    fun registerSignOutAndSignInAgain() {
+        start(seenWelcome = false)
+        tap("নতুন অ্যাকাউন্ট খোলো")
+        type(0, "তানিয়া"); type(1, "tania@example.com"); type(2, "tania123")
+        tap("রেজিস্টার করো")
+        text("হ্যালো, তানিয়া")
+        tap("প্রোফাইল")
+        tap("লগআউট")
+        assertNotNull(Session.token) // not before confirming
+        tap("হ্যাঁ, লগআউট")
+        text("হ্যালো, অতিথি")
+        assertEquals(null, Session.token)
+        tap("প্রোফাইল")
+        tap("লগইন / রেজিস্টার")
+        type(0, "tania@example.com")
+        press("লগইন করো")
+        text("ইমেইল ও পাসওয়ার্ড দাও")
+        type(1, "wrong-pass")
+        press("লগইন করো")
+        text("ইমেইল বা পাসওয়ার্ড ভুল")
+        text("আবার স্বাগতম!")
+        type(1, "tania123")
+        press("লগইন করো")
+        text("অ্যাকাউন্ট সেটিংস") // back on the profile, signed in
+    }
+
+    @Test
+    fun restartedAppKeepsSessionAndProfileShowsServerStats() {
+        start("student@example.com").close()
+        ActivityScenario.launch(MainActivity::class.java)
+        text("হ্যালো, সাকিব হাসান")
+        tap("প্রোফাইল")
+        text("ভর্তি")
+        ui.waitUntil(5_000) { ui.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() } // 2 enrolled courses
+    }
+
+    @Test
+    fun accountSavesNameAndPhoneAndChangesPassword() {
+        start("rahim@example.com")
+        tap("প্রোফাইল")
+        tap("অ্যাকাউন্ট সেটিংস")
+        type(0, "রহিম মিয়া"); type(1, "01 711-234 567")
+        tap("সেভ করো")
+        text("প্রোফাইল আপডেট হয়েছে")
+        type(2, "rahim123"); type(3, "rahim456")
+        tap("পাসওয়ার্ড বদলাও")
+        text("পাসওয়ার্ড বদলানো হয়েছে")
+        val me = runBlocking { Repo.me(); Session.user.value!! }
+        assertEquals("রহিম মিয়া" to "01711234567", me.name to me.phone)
+        val old = runCatching { runBlocking { Repo.login("rahim@example.com", "rahim123") } }
+        assertEquals("ইমেইল বা পাসওয়ার্ড ভুল", old.exceptionOrNull()?.message)
+        assertEquals("রহিম মিয়া", runBlocking { Repo.login("rahim@example.com", "rahim456") }.name)
+    }
+}
