@@ -2,7 +2,9 @@ package com.galnetix.app
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -51,8 +53,9 @@ abstract class AppTest {
         scenario.onActivity {
             val v = it.window.decorView
             bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-            v.draw(Canvas(bmp))
+            PixelCopy.request(it.window, bmp, {}, Handler(Looper.getMainLooper()))
         }
+        ui.waitForIdle()
         val f = File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -47,6 +47,7 @@ class AuthTest : AppTest() {
         type(1, "wrong-pass")
         press("লগইন করো")
         text("ইমেইল বা পাসওয়ার্ড ভুল")
+        screenshot("login")
         text("আবার স্বাগতম!")
         type(1, "tania123")
         press("লগইন করো")
@@ -56,10 +57,11 @@ class AuthTest : AppTest() {
     @Test
     fun restartedAppKeepsSessionAndProfileShowsServerStats() {
         start("student@example.com").close()
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         text("হ্যালো, সাকিব হাসান")
         tap("প্রোফাইল")
         text("ভর্তি")
+        screenshot("profile")
         ui.waitUntil(5_000) { ui.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() } // 2 enrolled courses
     }
 
@@ -71,6 +73,7 @@ class AuthTest : AppTest() {
         type(0, "রহিম মিয়া"); type(1, "01 711-234 567")
         tap("সেভ করো")
         text("প্রোফাইল আপডেট হয়েছে")
+        screenshot("account")
         type(2, "rahim123"); type(3, "rahim456")
         tap("পাসওয়ার্ড বদলাও")
         text("পাসওয়ার্ড বদলানো হয়েছে")

@@ -47,6 +47,7 @@ class BrowseTest : AppTest() {
         start()
         exact("কোর্স").performClick()
         text("8 টি কোর্স")
+        screenshot("courses")
         val a = text("IELTS রাইটিং").getBoundsInRoot(); val b = text("ওয়েব ডেভেলপমেন্ট").getBoundsInRoot()
         assertEquals(a.top, b.top); assertTrue(b.left > a.right)
         field().performTextInput("পাইথন"); text("1 টি কোর্স"); text("পাইথন প্রোগ্রামিং শুরু")
@@ -65,6 +66,7 @@ class BrowseTest : AppTest() {
         val s = start()
         tap("ক্যালকুলাস বেসিক")
         text("এই কোর্সে HSC লেভেলের"); text("৳999")
+        screenshot("course-detail")
         // Text-less buttons: the intro's play (lowest), back and share (rightmost).
         val icons = ui.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
         val nodes = icons.fetchSemanticsNodes()

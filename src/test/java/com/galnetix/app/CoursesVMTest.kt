@@ -67,5 +67,8 @@ class CoursesVMTest {
         assertEquals(8, s.items.map { it.id }.distinct().size)
         vm.loadMore() // nothing left
         assertFalse(s.loadingMore); assertEquals(2, s.page); assertEquals(8, s.items.size)
+        // A filter chosen while a page loads: the old list's next page is not appended to the new list.
+        vm.setSubject(0); settle(); vm.loadMore(); vm.setSubject(1); settle()
+        assertEquals(2, s.total); assertEquals(2, s.items.size); assertFalse(s.loadingMore)
     }
 }

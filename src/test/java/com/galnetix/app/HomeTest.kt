@@ -27,6 +27,7 @@ class HomeTest : AppTest() {
         val s = start()
         text("হ্যালো, অতিথি"); text("নতুন বছরে সব পেইড কোর্সে ২০% ছাড়!"); text("🎟 NEW20")
         text("⭐ ফিচার্ড কোর্স"); text("মাত্র ৳1,200"); text("সর্বশেষ কোর্স")
+        screenshot("home")
         // Latest, two to a row.
         val a = text("IELTS রাইটিং").getBoundsInRoot(); val b = text("ওয়েব ডেভেলপমেন্ট").getBoundsInRoot()
         assertEquals(a.top, b.top); assertTrue(b.left > a.right)
@@ -47,11 +48,11 @@ class HomeTest : AppTest() {
     fun signingInFromHomeShowsTheStudentsHome() {
         val s = start()
         tap("লগইন / রেজিস্টার"); text("তোমার ইমেইল ও পাসওয়ার্ড")
-        // The form is AuthTest's job (and its coroutine runs off the main thread under the test clock):
-        // sign in while it shows, then come back as its onDone does.
+        // The form is AuthTest's job: sign in while it shows, then come back as its onDone does.
         runBlocking { Repo.login("student@example.com", "student123") }; back(s)
         text("হ্যালো, সাকিব হাসান")
         text("শেখা চালিয়ে যাও"); text("ফারহানা আক্তার") // a continue card names its teacher
+        screenshot("home-student")
         ui.waitUntil(15_000) { !has("লগইন / রেজিস্টার") }
         // The seed's scheduled class of an enrolled course.
         text("নির্ধারিত"); text("ডেরিভেটিভ — লাইভ প্রশ্নোত্তর")

@@ -47,10 +47,12 @@ class LearnTest : AppTest() {
         val s = start("student@example.com")
         tap("আমার শেখা")
         text("ক্যালকুলাস বেসিক"); text("50%")
+        screenshot("my-learning")
         text("পাইথন প্রোগ্রামিং শুরু"); tap("25%")
         tap("চালিয়ে যাও")
         // The resumed lesson: text, material, and the course's lessons with this one marked.
         text("লেসন 2/4"); text("int, float, str, bool।")
+        screenshot("lesson")
         tap("চিট শিট")
         started().let { assertEquals(Intent.ACTION_VIEW, it.action); assertTrue(it.dataString!!.endsWith("/uploads/python-cheatsheet.txt")) }
         text("কোর্সের সব লেসন")
@@ -65,6 +67,7 @@ class LearnTest : AppTest() {
         text("লেসন 4/4")
         tap("✓ সম্পন্ন করো")
         text("🎉 অভিনন্দন!"); text("100%")
+        screenshot("course-completed")
         val code = runBlocking { Repo.certificates() }.single().code
         tap("সার্টিফিকেট দেখো 🏆")
         gone("🎉 অভিনন্দন!")
@@ -78,6 +81,7 @@ class LearnTest : AppTest() {
         // Certificates: view and share.
         tap("প্রোফাইল"); tap("আমার সার্টিফিকেট")
         text("🎓 পাইথন প্রোগ্রামিং শুরু"); text("কোড: $code")
+        screenshot("certificates")
         tap("দেখো / প্রিন্ট")
         assertEquals("${server.origin}/certificate/$code", started().dataString)
         tap("শেয়ার")
@@ -96,6 +100,7 @@ class LearnTest : AppTest() {
         val s = start("student@example.com")
         press("2")
         text("স্বাগতম!"); assertTrue(bold("কোর্সে ভর্তি সম্পন্ন")); assertTrue(bold("স্বাগতম!"))
+        screenshot("notifications")
         tap("স্বাগতম!")
         until { Session.unread.value == 1 }
         assertFalse(bold("স্বাগতম!")); assertTrue(bold("কোর্সে ভর্তি সম্পন্ন"))

@@ -88,6 +88,7 @@ class LiveTest : AppTest() {
         type(0, "Test live"); type(1, "2030-12-20 18:00")
         tap("তৈরি করো"); gone("নতুন Live Class")
         text("Test live"); text("🕒 2030-12-20T18:00")
+        screenshot("live-manage")
         val sid = runBlocking { TeachRepo.liveManage() }.items.first { it.title == "Test live" }.id
         text("▶ শুরু করো").performClick()
         tap("ক্লাসে ঢোকো"); text("এখনো কোনো মেসেজ নেই")
@@ -117,6 +118,7 @@ class LiveTest : AppTest() {
         assertFalse(has("শেষ করো") || has("✏️ কলম"))
         type(0, "ধন্যবাদ স্যার"); tap("পাঠাও")
         text("ধন্যবাদ স্যার")
+        screenshot("live-room")
 
         // The teacher ends the class: the student is told, and leaves the room.
         val student = Api.tokenProvider

@@ -47,6 +47,7 @@ class PaymentTest : AppTest() {
         type(0, "WRONG"); press("প্রয়োগ"); text("কুপন কোডটি সঠিক নয়")
         type(0, "NEW20"); press("প্রয়োগ"); text("কুপন প্রয়োগ হয়েছে"); text("− ৳100"); text("৳399")
         text("01712345678")
+        screenshot("checkout")
         press("নগদ"); text("01812345678")
         ui.onNode(hasClickAction() and hasAnySibling(hasText("01812345678"))).performClick()
         val clip = ctx.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
@@ -72,6 +73,7 @@ class PaymentTest : AppTest() {
         press("প্রোফাইল"); tap("গোল্ডেন পাস মেম্বারশিপ")
         text("গ্যালনেটিক্স প্রিমিয়াম মেম্বারশিপ"); text("✓  লাইভ ক্লাসের রেকর্ডিং")
         text("৳600"); text("৳1,200"); text("প্রথমবার 50% ছাড়")
+        screenshot("membership")
         submit().assertIsNotEnabled()
         type(0, "01912345678"); type(1, " MTX1 ")
         submit().assertIsEnabled().performClick()

@@ -49,6 +49,7 @@ class RecordTest : AppTest() {
         val src = File(act.filesDir, "gal.mp4").apply { writeBytes(ByteArray(400_000) { 5 }) }
         sa.receiveResult(gal.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(src)))
         text("video.mp4 (0.4 MB)")
+        screenshot("record")
         field("লেসনের শিরোনাম").performTextInput("রেকর্ড লেসন")
         field("সময় (মিনিট)").performTextInput("12")
         tap("পাইথন প্রোগ্রামিং শুরু")

@@ -60,6 +60,7 @@ class TeachTest : AppTest() {
         exact("Live Class"); exact("রেকর্ড / আপলোড")
         listOf("পাইথন প্রোগ্রামিং শুরু", "বলবিদ্যা (Mechanics)", "ডেটা স্ট্রাকচার (খসড়া)").forEach { text(it) }
         text("RÉCEMMENT"); text("রহিম উদ্দিন")
+        screenshot("teach")
         openCalculus()
         // An empty title is refused with the server's message.
         tap("নতুন লেসন")
@@ -106,8 +107,10 @@ class TeachTest : AppTest() {
         start("teacher@example.com")
         openCalculus()
         text("Draft")
+        screenshot("manage")
         ui.onAllNodes(hasContentDescription("এডিট"))[4].performClick()
         text("লেসন এডিট")
+        screenshot("lesson-editor")
         field("অনুশীলনী সমাধান").performTextReplacement("অনুশীলনী সমাধান ২")
         ui.onAllNodes(isToggleable())[1].performClick()
         save()

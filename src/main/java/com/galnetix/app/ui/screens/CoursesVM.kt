@@ -15,6 +15,8 @@ class CoursesVM : ViewModel() {
     val ui: StateFlow<CoursesUi> = _ui
     private var started = false
     private var job: Job? = null
+    // The page being fetched; a reload drops it, so no page of an older list is appended to the new one.
+    private var more: Job? = null
     fun start(initialSubject: Int) {
         if (started) {
             // Only a nonzero, different id is applied, because setSubject toggles and passing the
@@ -46,6 +48,7 @@ class CoursesVM : ViewModel() {
     }
 
     fun reload() {
+        more?.cancel()
         // Query and subject are read now, before the coroutine starts.
         val s = _ui.value
         viewModelScope.launch {
@@ -77,7 +80,7 @@ class CoursesVM : ViewModel() {
         if (s.loading || s.loadingMore || !s.hasMore) {
             return@run
         }
-        viewModelScope.launch {
+        more = viewModelScope.launch {
             _ui.value = _ui.value.copy(loadingMore = true)
             try {
                 val np = s.page + 1
