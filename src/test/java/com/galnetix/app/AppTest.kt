@@ -30,12 +30,15 @@ abstract class AppTest {
     val ctx: Context get() = ApplicationProvider.getApplicationContext()
     lateinit var scenario: ActivityScenario<MainActivity>
 
-    /** Starts the app, signed in as [email] when given (seed passwords are the name before @ plus 123). */
-    fun start(email: String? = null, seenWelcome: Boolean = true): ActivityScenario<MainActivity> {
+    /** Starts the app, signed in as [email] when given (seed passwords are the name before @ plus 123), past the splash. */
+    fun start(email: String? = null, seenWelcome: Boolean = true, pastSplash: Boolean = true): ActivityScenario<MainActivity> {
         Session.init(ctx)
         Session.seenWelcome = seenWelcome
         if (email != null) runBlocking { Repo.login(email, email.substringBefore('@') + "123") }
-        return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+        return ActivityScenario.launch(MainActivity::class.java).also {
+            scenario = it
+            if (pastSplash) ui.mainClock.advanceTimeBy(2_000)
+        }
     }
 
     /** Waits until a node with [text] (substring) shows, and returns it. */

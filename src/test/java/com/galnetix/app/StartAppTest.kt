@@ -10,7 +10,7 @@ class StartAppTest : AppTest() {
     @Test
     fun start() {
         val user = System.getProperty("galnetix.user")
-        start(user, seenWelcome = false)
+        start(user, seenWelcome = false, pastSplash = false)
         text("Teach Only Truth")
         ui.mainClock.advanceTimeBy(2_000)
         assertTrue(ui.onAllNodes(hasText("Teach Only Truth")).fetchSemanticsNodes().isEmpty())

@@ -1,6 +1,5 @@
 package com.galnetix.app.ui.screens
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,14 +8,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
@@ -31,7 +27,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -40,24 +35,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galnetix.app.data.TeachLesson
 import com.galnetix.app.ui.Render
 import com.galnetix.app.ui.UiState
+import com.galnetix.app.ui.components.BackBar
 import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.Pill
 import com.galnetix.app.ui.components.glass
-import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
-
-/** Back button and title of the instructor's inner screens. */
-@Composable
-internal fun TeachBackBar(title: String, onBack: () -> Unit) {
-    Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        Box(Modifier.pressScale(onBack).size(44.dp).clip(CircleShape)
-            .background(Color.White.copy(alpha = 0.10f)), contentAlignment = Alignment.Center) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
-        }
-        Text(title, style = MaterialTheme.typography.headlineSmall)
-    }
-}
 
 /** One course's lessons: status, edit, delete after a confirm, and adding a lesson. */
 @Composable
@@ -66,7 +48,7 @@ fun CourseManageScreen(onBack: () -> Unit, onEdit: (Int, Int) -> Unit, vm: Manag
     LaunchedEffect(Unit) { if (vm.state.value is UiState.Data) vm.load(silent = true) }
     val toDelete = remember { mutableStateOf<TeachLesson?>(null) }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        TeachBackBar("লেসন ম্যানেজ", onBack)
+        BackBar("লেসন ম্যানেজ", onBack)
         vm.message?.let { Text(it, color = GH.danger, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 20.dp)) }
         Box(Modifier.weight(1f)) {
             Render(vm) { d ->

@@ -1,6 +1,5 @@
 package com.galnetix.app.ui.screens
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,11 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +21,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -37,6 +31,7 @@ import com.galnetix.app.data.Course
 import com.galnetix.app.data.Notice
 import com.galnetix.app.ui.Render
 import com.galnetix.app.ui.UiState
+import com.galnetix.app.ui.components.BackBar
 import com.galnetix.app.ui.components.EmptyBox
 import com.galnetix.app.ui.components.GlassChip
 import com.galnetix.app.ui.components.glass
@@ -90,7 +85,7 @@ fun MyLearningScreen(onCourse: (String) -> Unit, onBrowse: () -> Unit, onCertifi
 fun CertificatesScreen(onBack: () -> Unit, vm: CertsVM = viewModel()) {
     val ctx = LocalContext.current
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        LearningHeader("আমার সার্টিফিকেট", onBack)
+        BackBar("আমার সার্টিফিকেট", onBack)
         Box(Modifier.fillMaxSize()) {
             Render(vm) { list ->
                 if (list.isEmpty()) EmptyBox("🎓", "এখনো কোনো সার্টিফিকেট নেই — কোর্স শেষ করলেই পাবে")
@@ -110,7 +105,7 @@ fun NotificationsScreen(onBack: () -> Unit, vm: NoticesVM = viewModel()) {
     // NoticesVM.read does not reload, so ids tapped here are shown as read right away.
     val readIds = remember { mutableStateListOf<Int>() }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        LearningHeader("নোটিফিকেশন", onBack) {
+        BackBar("নোটিফিকেশন", onBack) {
             Text("সব পড়া হয়েছে", color = GH.goldBright, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.pressScale({ vm.readAll() }).padding(8.dp))
         }
@@ -142,19 +137,5 @@ fun NotificationsScreen(onBack: () -> Unit, vm: NoticesVM = viewModel()) {
                 }
             }
         }
-    }
-}
-
-/** Back button + title row, with an optional action at the end. */
-@Composable
-private fun LearningHeader(title: String, onBack: () -> Unit, action: @Composable () -> Unit = {}) {
-    Row(Modifier.fillMaxWidth().padding(14.dp), verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        Box(Modifier.pressScale(onBack).size(44.dp).clip(CircleShape)
-            .background(Color.White.copy(alpha = 0.10f)), contentAlignment = Alignment.Center) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
-        }
-        Text(title, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.weight(1f))
-        action()
     }
 }

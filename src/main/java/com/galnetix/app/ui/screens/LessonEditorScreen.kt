@@ -30,6 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galnetix.app.data.TeachRepo
+import com.galnetix.app.ui.components.BackBar
 import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.GlassChip
 import com.galnetix.app.ui.components.GlassTextField
@@ -80,7 +81,7 @@ fun LessonEditorScreen(courseId: Int, lessonId: Int, onBack: () -> Unit, onSaved
         }
     }
     Column(Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
-        TeachBackBar(if (lessonId > 0) "লেসন এডিট" else "নতুন লেসন", onBack)
+        BackBar(if (lessonId > 0) "লেসন এডিট" else "নতুন লেসন", onBack)
         Box(Modifier.weight(1f)) {
             if (loading.value) LoadingBox()
             else Column(

@@ -1,6 +1,5 @@
 package com.galnetix.app.ui.screens
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,26 +8,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextDecoration
@@ -38,12 +29,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galnetix.app.data.Session
 import com.galnetix.app.ui.LoginPrompt
 import com.galnetix.app.ui.Render
+import com.galnetix.app.ui.components.BackBar
 import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.GlassPanel
 import com.galnetix.app.ui.components.GlassTextField
 import com.galnetix.app.ui.components.Pill
 import com.galnetix.app.ui.components.money
-import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
 
 // ════════════════════════════════════════════════════════════════════
@@ -54,14 +45,7 @@ fun MembershipScreen(onBack: () -> Unit, onLogin: () -> Unit, vm: MembershipVM =
     val user by Session.user.collectAsState()
     val account = `ComposableSingletons$AccountScreensKt`
     Column(Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
-        Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            Box(Modifier.pressScale(membershipBackAction(vm, onBack)).size(44.dp).clip(CircleShape)
-                .background(Color.White.copy(alpha = 0.10f)), contentAlignment = Alignment.Center) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
-            }
-            Text("মেম্বারশিপ", style = MaterialTheme.typography.headlineSmall)
-        }
+        BackBar("মেম্বারশিপ", membershipBackAction(vm, onBack))
         // অতিথি হলে আগে লগইন
         if (user == null) LoginPrompt("🏅", "মেম্বারশিপ নিতে লগইন করো", onLogin)
         else Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {

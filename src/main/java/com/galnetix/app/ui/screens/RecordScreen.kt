@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galnetix.app.data.TeachCourse
 import com.galnetix.app.ui.Render
+import com.galnetix.app.ui.components.BackBar
 import com.galnetix.app.ui.components.GlassButton
 import com.galnetix.app.ui.components.GlassTextField
 import com.galnetix.app.ui.theme.GH
@@ -58,7 +59,7 @@ fun RecordScreen(onBack: () -> Unit, vm: RecCoursesVM = viewModel()) {
         if (uri != null) scope.launch { loadGalleryFile(ctx, uri, file, message, error) }
     }
     Column(Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
-        TeachBackBar("রেকর্ড / আপলোড", onBack)
+        BackBar("রেকর্ড / আপলোড", onBack)
         Box(Modifier.weight(1f)) {
             Render(vm) { data ->
                 @Suppress("UNCHECKED_CAST")
