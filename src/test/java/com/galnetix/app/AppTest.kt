@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.PixelCopy
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnetix.app.data.Repo
@@ -43,11 +45,28 @@ abstract class AppTest {
 
     /** Waits until a node with [text] (substring) shows, and returns it. */
     fun text(text: String, timeoutMs: Long = 15_000): SemanticsNodeInteraction {
-        ui.waitUntil(timeoutMs) { ui.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        return ui.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true))[0]
+        ui.waitUntil(timeoutMs) { ui.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        return ui.onAllNodes(hasText(text, substring = true))[0]
     }
 
     fun tap(text: String) { text(text).performClick(); ui.waitForIdle() }
+
+    fun has(t: String) = ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for a node showing exactly [t], and returns it. */
+    fun exact(t: String): SemanticsNodeInteraction { ui.waitUntil(15_000) { has(t) }; return ui.onAllNodes(hasText(t))[0] }
+
+    fun press(t: String) { exact(t).performClick(); ui.waitForIdle() }
+
+    fun gone(t: String) = ui.waitUntil(15_000) { !has(t) }
+
+    fun back() { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; ui.waitForIdle() }
+
+    /** Types [value] into the [i]-th text field of the screen. */
+    fun type(i: Int, value: String) {
+        ui.waitUntil(10_000) { ui.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > i }
+        ui.onAllNodes(hasSetTextAction())[i].performTextReplacement(value); ui.waitForIdle()
+    }
 
     /** Writes what the screen shows to target/screenshots/[name].png. */
     fun screenshot(name: String) {

@@ -1,10 +1,8 @@
 package com.galnetix.app
 
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.galnetix.app.data.Repo
 import com.galnetix.app.data.Session
@@ -17,14 +15,8 @@ import org.robolectric.annotation.Config
 /** Welcome, register, sign in and out, the kept session, profile and account settings (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h800dp")
 class AuthTest : AppTest() {
-    /** Types [value] into the [i]-th text field of the screen. */
-    private fun type(i: Int, value: String) {
-        ui.waitUntil(5_000) { ui.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > i }
-        ui.onAllNodes(hasSetTextAction())[i].performTextReplacement(value)
-    }
-
     /** Taps the button labelled exactly [label] (the login form's subtitle also ends in "লগইন করো"). */
-    private fun press(label: String) { ui.onNode(hasText(label) and hasClickAction()).performClick(); ui.waitForIdle() }
+    private fun button(label: String) { ui.onNode(hasText(label) and hasClickAction()).performClick(); ui.waitForIdle() }
 
     @Test
     fun registerSignOutAndSignInAgain() {
@@ -42,15 +34,15 @@ class AuthTest : AppTest() {
         tap("প্রোফাইল")
         tap("লগইন / রেজিস্টার")
         type(0, "tania@example.com")
-        press("লগইন করো")
+        button("লগইন করো")
         text("ইমেইল ও পাসওয়ার্ড দাও")
         type(1, "wrong-pass")
-        press("লগইন করো")
+        button("লগইন করো")
         text("ইমেইল বা পাসওয়ার্ড ভুল")
         screenshot("login")
         text("আবার স্বাগতম!")
         type(1, "tania123")
-        press("লগইন করো")
+        button("লগইন করো")
         text("অ্যাকাউন্ট সেটিংস") // back on the profile, signed in
     }
 

@@ -7,18 +7,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import androidx.test.core.app.ActivityScenario
 import com.galnetix.app.data.Repo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,15 +27,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** The courses tab, a paid course's detail, and a free course's enrolment. */
 class BrowseTest : AppTest() {
-    private fun has(t: String) = ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty()
-    private fun exact(t: String): SemanticsNodeInteraction { ui.waitUntil(15_000) { has(t) }; return ui.onAllNodes(hasText(t))[0] }
     private fun field() = ui.onAllNodes(hasSetTextAction())[0]
-    private fun back(s: ActivityScenario<MainActivity>) { s.onActivity { it.onBackPressedDispatcher.onBackPressed() }; ui.waitForIdle() }
 
     /** On the login screen: signs in (the form itself is AuthTest's job) and comes back as the form's onDone does. */
-    private fun signInAndReturn(s: ActivityScenario<MainActivity>, email: String) {
+    private fun signInAndReturn(email: String) {
         text("তোমার ইমেইল ও পাসওয়ার্ড")
-        runBlocking { Repo.login(email, email.substringBefore('@') + "123") }; back(s)
+        runBlocking { Repo.login(email, email.substringBefore('@') + "123") }; back()
     }
 
     @Test
@@ -93,8 +87,8 @@ class BrowseTest : AppTest() {
         assertEquals("https://www.youtube.com/embed/M7lc1UVf-VE", shadowOf(web).lastLoadedUrl)
 
         // A guest is sent to sign in first; signed in, buying goes to checkout.
-        tap("কিনুন"); signInAndReturn(s, "rahim@example.com")
-        tap("কিনুন"); text("চেকআউট"); back(s)
+        tap("কিনুন"); signInAndReturn("rahim@example.com")
+        tap("কিনুন"); text("চেকআউট"); back()
         // Rahim is not enrolled: the room opens and says so.
         tap("ঢোকো →"); text("এই লাইভ ক্লাসে যোগ দিতে কোর্সে ভর্তি হও")
     }
@@ -102,11 +96,11 @@ class BrowseTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h2600dp")
     fun freeCourseAfterSignInEnrolsAndStarts() {
-        val s = start()
+        start()
         tap("পাইথন প্রোগ্রামিং শুরু")
-        tap("ফ্রি এনরোল করো"); signInAndReturn(s, "student@example.com")
+        tap("ফ্রি এনরোল করো"); signInAndReturn("student@example.com")
         // The student already learns this one: the page, fetched again for the new user, offers to go on.
-        text("চালিয়ে যাও"); back(s)
+        text("চালিয়ে যাও"); back()
         tap("ওয়েব ডেভেলপমেন্ট")
         tap("ফ্রি এনরোল করো")
         tap("শেখা শুরু করো")

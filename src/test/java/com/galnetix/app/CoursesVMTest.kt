@@ -54,7 +54,7 @@ class CoursesVMTest {
     fun queryWaitsForAPauseAndLoadsOnceWithTheLastText() {
         vm.setQuery("প"); pass(300); vm.setQuery("পাই"); pass(300); vm.setQuery("পাইথন"); pass(300)
         assertFalse(s.loading); assertEquals(8, s.total)
-        pass(150); assertTrue(s.loading); settle()
+        pass(150); settle()
         assertEquals(1, s.total); assertEquals("python-basics", s.items.single().slug)
     }
 

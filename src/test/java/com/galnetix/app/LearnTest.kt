@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
-import androidx.test.core.app.ActivityScenario
 import com.galnetix.app.data.Repo
 import com.galnetix.app.data.Session
 import kotlinx.coroutines.runBlocking
@@ -22,16 +20,14 @@ import org.robolectric.annotation.Config
 /** Learning a lesson to the course's end, my learning, certificates and notifications, as the student does them. */
 @Config(qualifiers = "w411dp-h1500dp")
 class LearnTest : AppTest() {
-    private fun exact(t: String) = ui.onAllNodes(hasText(t)).also { n ->
+    private fun all(t: String) = ui.onAllNodes(hasText(t)).also { n ->
         ui.waitUntil(15_000) { n.fetchSemanticsNodes().isNotEmpty() }
     }
-    private fun press(t: String) { exact(t)[0].performClick(); ui.waitForIdle() }
-    private fun gone(t: String) = ui.waitUntil(15_000) { ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isEmpty() }
 
     /** Whether every node showing exactly [t] is drawn bold. */
-    private fun bold(t: String): Boolean = exact(t).fetchSemanticsNodes().indices.all { i ->
+    private fun bold(t: String): Boolean = all(t).fetchSemanticsNodes().indices.all { i ->
         val out = mutableListOf<TextLayoutResult>()
-        exact(t)[i].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(out) }
+        all(t)[i].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(out) }
         out[0].layoutInput.style.fontWeight == FontWeight.Bold
     }
 
@@ -40,11 +36,10 @@ class LearnTest : AppTest() {
 
     private fun until(ok: () -> Boolean) = ui.waitUntil(10_000) { ui.waitForIdle(); ok() }
 
-    private fun back(s: ActivityScenario<MainActivity>) { s.onActivity { it.onBackPressedDispatcher.onBackPressed() }; ui.waitForIdle() }
 
     @Test
     fun learnToTheCourseEndThenMyLearningAndCertificates() {
-        val s = start("student@example.com")
+        start("student@example.com")
         tap("আমার শেখা")
         text("ক্যালকুলাস বেসিক"); text("50%")
         screenshot("my-learning")
@@ -73,7 +68,7 @@ class LearnTest : AppTest() {
         gone("🎉 অভিনন্দন!")
         assertTrue(started().dataString!!.endsWith("/certificate/$code"))
         // My learning: the finished course moved to the completed tab, with its certificate.
-        back(s); back(s)
+        back(); back()
         text("ক্যালকুলাস বেসিক"); gone("পাইথন প্রোগ্রামিং শুরু")
         press("সম্পন্ন")
         text("পাইথন প্রোগ্রামিং শুরু"); tap("🎓 সার্টিফিকেট দেখো")
@@ -97,18 +92,18 @@ class LearnTest : AppTest() {
             Repo.login("student@example.com", "student123")
             Repo.enroll(Repo.course("cell-biology").course.id)
         }
-        val s = start("student@example.com")
+        start("student@example.com")
         press("2")
         text("স্বাগতম!"); assertTrue(bold("কোর্সে ভর্তি সম্পন্ন")); assertTrue(bold("স্বাগতম!"))
         screenshot("notifications")
         tap("স্বাগতম!")
         until { Session.unread.value == 1 }
         assertFalse(bold("স্বাগতম!")); assertTrue(bold("কোর্সে ভর্তি সম্পন্ন"))
-        back(s)
+        back()
         press("1")
         press("সব পড়া হয়েছে")
         until { Session.unread.value == 0 && !bold("কোর্সে ভর্তি সম্পন্ন") }
-        back(s)
+        back()
         text("হ্যালো, সাকিব হাসান"); gone("1")
         assertEquals(0, Session.unread.value)
     }

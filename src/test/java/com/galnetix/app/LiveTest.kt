@@ -4,16 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onChildAt
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import com.galnetix.app.data.Api
@@ -37,10 +34,6 @@ import kotlin.math.abs
 @Config(qualifiers = "w320dp-h1000dp-xhdpi")
 class LiveTest : AppTest() {
     private val colors = listOf(0x1a1a1a, 0xdc2626, 0x2563eb, 0x16a34a, 0xf59e0b, 0x7c3aed)
-    private fun has(t: String) = ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty()
-    private fun exact(t: String): SemanticsNodeInteraction { ui.waitUntil(15_000) { has(t) }; return ui.onAllNodes(hasText(t))[0] }
-    private fun gone(t: String) = ui.waitUntil(15_000) { ui.onAllNodes(hasText(t, substring = true)).fetchSemanticsNodes().isEmpty() }
-    private fun type(i: Int, s: String) = ui.onAllNodes(hasSetTextAction())[i].performTextInput(s)
     private fun board(id: Int) = JSONArray(runBlocking { TeachRepo.board(id) }.first)
 
     /** The toolbar's items in order: 5 tools, 6 colours, S M L, clear. */

@@ -6,10 +6,8 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import com.galnetix.app.data.Checkout
 import com.galnetix.app.data.Repo
@@ -29,19 +27,11 @@ import org.robolectric.annotation.Config
 /** Buying a course and the golden pass with bKash / Nagad, and the payment form's rules. */
 @Config(qualifiers = "w411dp-h1500dp")
 class PaymentTest : AppTest() {
-    private fun type(i: Int, value: String) {
-        ui.waitUntil(10_000) { ui.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > i }
-        ui.onAllNodes(hasSetTextAction())[i].performTextReplacement(value); ui.waitForIdle()
-    }
-    private fun press(t: String) {
-        ui.waitUntil(15_000) { ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
-        ui.onAllNodes(hasText(t))[0].performClick(); ui.waitForIdle()
-    }
     private fun submit() = ui.onNode(hasText("পেমেন্ট জমা দাও"))
 
     @Test
     fun buyCourseWithCouponThenPending() {
-        val s = start("rahim@example.com")
+        start("rahim@example.com")
         press("কোর্স"); tap("স্পোকেন ইংলিশ"); tap("কিনুন")
         text("চেকআউট"); text("স্পোকেন ইংলিশ"); text("৳499")
         type(0, "WRONG"); press("প্রয়োগ"); text("কুপন কোডটি সঠিক নয়")
@@ -59,7 +49,7 @@ class PaymentTest : AppTest() {
         text("ধন্যবাদ"); tap("ঠিক আছে")
         text("পেমেন্ট যাচাই হচ্ছে ⏳")
         // A course page opened before a payment was sent elsewhere: checkout shows the pending notice.
-        s.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
         tap("IELTS রাইটিং"); text("কিনুন")
         runBlocking { Repo.submitPayment(Repo.course("ielts-writing").course.id, "bkash", "01912345678", "OTHER1", "") }
         tap("কিনুন")

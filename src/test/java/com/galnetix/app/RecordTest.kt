@@ -21,7 +21,6 @@ import java.io.File
 /** Recording or picking a lesson video and uploading it as a draft, as the instructor does it. */
 @Config(qualifiers = "w411dp-h1500dp")
 class RecordTest : AppTest() {
-    private fun none(t: String) = ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isEmpty()
     private fun field(t: String) = ui.onAllNodes(hasSetTextAction() and hasText(t))[0]
 
     @Test
@@ -41,7 +40,7 @@ class RecordTest : AppTest() {
         act.contentResolver.openOutputStream(out)!!.use { it.write(ByteArray(300_000) { 3 }) }
         sa.receiveResult(cam.intent, Activity.RESULT_OK, null)
         text("ভিডিও প্রস্তুত (0.3 MB)")
-        assertTrue("no course yet", none("আপলোড করো"))
+        assertTrue("no course yet", !has("আপলোড করো"))
         // Then the gallery's pick replaces it.
         tap("গ্যালারি")
         val gal = sa.nextStartedActivityForResult
@@ -61,7 +60,7 @@ class RecordTest : AppTest() {
         whileServerPaused { tap("আপলোড করো"); text("আপলোড হচ্ছে…") }
         text("✓ আপলোড হয়েছে!")
         ui.waitForIdle()
-        assertTrue("no file left", none("আপলোড করো"))
+        assertTrue("no file left", !has("আপলোড করো"))
         val l = runBlocking { TeachRepo.course(TeachRepo.courses().first { it.slug == "python-basics" }.id).lessons.last() }
         assertEquals(listOf("রেকর্ড লেসন", "draft", "upload", "12"), listOf(l.title, l.status, l.videoType, "${l.minutes}"))
         assertEquals(400_000, sizeAt(l.videoUrl))

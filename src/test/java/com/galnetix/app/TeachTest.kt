@@ -36,10 +36,6 @@ internal fun sizeAt(url: String?) = URL(url).readBytes().size
 /** The instructor's dashboard, a course's lessons and the lesson editor, as the instructor uses them. */
 @Config(qualifiers = "w411dp-h1500dp")
 class TeachTest : AppTest() {
-    fun exact(t: String) = ui.onAllNodes(hasText(t)).also { n -> ui.waitUntil(15_000) { n.fetchSemanticsNodes().isNotEmpty() } }[0]
-    fun press(t: String) { exact(t).performClick(); ui.waitForIdle() }
-    fun none(t: String) = ui.onAllNodes(hasText(t)).fetchSemanticsNodes().isEmpty()
-    fun gone(t: String) = ui.waitUntil(15_000) { none(t) }
     fun field(t: String) = ui.onAllNodes(hasSetTextAction() and hasText(t)).also { n -> ui.waitUntil(15_000) { n.fetchSemanticsNodes().isNotEmpty() } }[0]
     private fun save() { press("সংরক্ষণ করো") }
     private fun lessons() = runBlocking { TeachRepo.course(TeachRepo.courses().first { it.slug == "calculus-basics" }.id).lessons }
@@ -116,7 +112,7 @@ class TeachTest : AppTest() {
         save()
         gone("লেসন এডিট")
         text("অনুশীলনী সমাধান ২")
-        assertTrue(none("Draft"))
+        assertTrue(!has("Draft"))
         assertEquals("published", lessons().single { it.title == "অনুশীলনী সমাধান ২" }.status)
         val seen = runBlocking { Repo.login("student@example.com", "student123"); Repo.course("calculus-basics").lessons }
         assertTrue(seen.any { it.title == "অনুশীলনী সমাধান ২" && !it.locked })
