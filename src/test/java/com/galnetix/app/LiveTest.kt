@@ -99,7 +99,7 @@ class LiveTest : AppTest() {
         assertEquals(listOf(12.0, 6.0, 3.0, 6.0, 6.0, 12.0), strokes.map { it.getDouble("size") })
 
         type(0, "হ্যালো সবাই"); tap("পাঠাও")
-        gone("এখনো কোনো মেসেজ নেই"); text("হ্যালো সবাই")
+        gone("এখনো কোনো মেসেজ নেই — প্রথম মেসেজটা তুমিই দাও 👋"); text("হ্যালো সবাই")
         scenario.close()
 
         // The student's session: the class on home, its board and chat; the student writes too.
@@ -149,7 +149,7 @@ class LiveTest : AppTest() {
         val f = File(ctx.cacheDir, "rec.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         scenario.onActivity { ScreenRecorder.listener!!.invoke(f) }
         text("রেকর্ডিং আপলোড করবে?"); text("ক্যালকুলাস বেসিক কোর্সে Draft লেসন")
-        tap("আপলোড করো"); gone("রেকর্ডিং আপলোড করবে?")
+        tap("আপলোড করো"); gone("🎞 রেকর্ডিং আপলোড করবে?")
         val lesson = runBlocking { TeachRepo.course(course) }.lessons.single { it.title == "Live Recording — ডেরিভেটিভ — লাইভ প্রশ্নোত্তর" }
         assertEquals("draft", lesson.status); assertFalse(f.exists())
 
