@@ -35,12 +35,9 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.galnetix.app$' | pa
 aapt2 link -I "$FW" --manifest "$BASE/src/main/AndroidManifest.xml" --auto-add-overlay \
   -o "$T/app.apk" --java "$T/generated-sources/r" --extra-packages "$extra" \
   "$T"/aapt/lib-*.zip -R "$T/aapt/app.zip"
-# Robolectric: the app's manifest plus the activity that Compose's test rule starts.
-mkdir -p "$T/robolectric"
-sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="true"/>\n    </application>#' \
-  "$BASE/src/main/AndroidManifest.xml" > "$T/robolectric/AndroidManifest.xml"
+# What Robolectric loads: the linked resources and the app's manifest.
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$T/robolectric/AndroidManifest.xml
+android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$T/app.apk
 android_custom_package=com.galnetix.app
 PROPS
