@@ -156,7 +156,7 @@ class LiveTest : AppTest() {
         tap("শেষ করো"); text("ক্লাস শেষ করবে?"); exact("না").performClick(); gone("ক্লাস শেষ করবে?")
         assertEquals("live", runBlocking { TeachRepo.board(sid) }.second)
         tap("শেষ করো"); tap("হ্যাঁ, শেষ করো")
-        text("+ নতুন")
+        text("+ নতুন"); exact("শেষ")
         assertEquals("ended", runBlocking { TeachRepo.board(sid) }.second)
 
         exact("মুছো").performClick(); text("মুছে ফেলবে?"); exact("না").performClick(); gone("মুছে ফেলবে?")
