@@ -160,11 +160,14 @@ def load_seed(db, seed_path, uploads):
                                                          o["sender_number"], o["txn_id"], o["status"], now(timedelta(days=-10)), now(timedelta(days=-9))))
     for e in seed.get("enrollments", []):
         u, c = uid[e["user"]], cid[e["course"]]
-        q("INSERT INTO enrollments(user_id, course_id, via, created_at, last_activity) VALUES (?,?,?,?,?)",
-          (u, c, "order" if e.get("via_order") else "free", now(timedelta(days=-9)), now(timedelta(days=-1))))
+        q("INSERT INTO enrollments(user_id, course_id, via, member_rate, created_at, last_activity) VALUES (?,?,?,?,?,?)",
+          (u, c, "order" if e.get("via_order") else "free", int(e.get("member_rate", False)), now(timedelta(days=-9)), now(timedelta(days=-1))))
         for ls in e.get("completed", []):
             q("INSERT INTO lesson_progress(user_id, lesson_id, course_id, completed_at) VALUES (?,?,?,?)",
               (u, lid[(e["course"], ls)], c, now(timedelta(days=-1))))
+    for m in seed.get("memberships", []):
+        q("INSERT INTO memberships(user_id, started_at, expires_at) VALUES (?,?,?)",
+          (uid[m["user"]], now(timedelta(days=-m["started_days_ago"])), now(timedelta(days=-m["expired_days_ago"]))))
     for w in seed.get("withdrawals", []):
         q("INSERT INTO withdrawals(instructor_id, amount, status, created_at) VALUES (?,?,?,?)",
           (uid[w["instructor"]], w["amount"], w["status"], now(timedelta(days=-2))))
@@ -457,14 +460,13 @@ def r_course(c):
                 "has_video": video_json(c, l["video_type"], l["video_url"])["type"] != "none"}
                for l in c.q("SELECT * FROM lessons WHERE course_id = ? AND status = 'published' ORDER BY position, id", (cid,))]
     intro = video_json(c, row["intro_type"], row["intro_url"])
-    live = c.one("SELECT id, title FROM live_sessions WHERE course_id = ? AND status IN ('live', 'scheduled') "
-                 "ORDER BY status = 'live' DESC, scheduled_at LIMIT 1", (cid,))
+    live = c.one("SELECT id, title FROM live_sessions WHERE course_id = ? AND status = 'live' ORDER BY started_at DESC LIMIT 1", (cid,))
     return {"course": d, "intro_video": intro if intro["type"] != "none" else None, "lessons": lessons,
             "routines": [{"day": r["day"], "start": r["start"], "end": r["end"], "note": r["note"]}
                          for r in c.q("SELECT * FROM routines WHERE course_id = ? ORDER BY id", (cid,))],
             "materials": [material_json(c, m) for m in c.q("SELECT * FROM materials WHERE course_id = ? AND lesson_id IS NULL ORDER BY id", (cid,))],
             "pricing": pricing(c, row),
-            "access": {"enrolled": bool(st), "progress_percent": st["progress_percent"] if st else 0,
+            "access": {"enrolled": bool(st and st["accessible"]), "progress_percent": st["progress_percent"] if st else 0,
                        "membership_paused": bool(st and st["membership_paused"]),
                        "pending_order": bool(c.uid and pending_order(c, "course", cid)), "completed": bool(st and st["completed"])},
             "live": {"id": live["id"], "title": live["title"]} if live else None}

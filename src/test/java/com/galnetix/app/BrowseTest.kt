@@ -16,9 +16,12 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import com.galnetix.app.data.Api
 import com.galnetix.app.data.Repo
+import com.galnetix.app.data.TeachRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +63,7 @@ class BrowseTest : AppTest() {
         val s = start()
         tap("ক্যালকুলাস বেসিক")
         text("এই কোর্সে HSC লেভেলের"); text("৳999")
+        assertFalse(has("ঢোকো →")) // its class is only scheduled
         screenshot("course-detail")
         // Text-less buttons: the intro's play (lowest), back and share (rightmost).
         val icons = ui.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
@@ -89,7 +93,13 @@ class BrowseTest : AppTest() {
         // A guest is sent to sign in first; signed in, buying goes to checkout.
         tap("কিনুন"); signInAndReturn("rahim@example.com")
         tap("কিনুন"); text("চেকআউট"); back()
-        // Rahim is not enrolled: the room opens and says so.
+        // The teacher starts the class: the page opened again shows it; Rahim is not enrolled, and the room says so.
+        val rahim = Api.tokenProvider
+        val teacher = runBlocking { Api.post("auth/login", mapOf("email" to "teacher@example.com", "password" to "teacher123")) }.getString("token")
+        Api.tokenProvider = { teacher }
+        runBlocking { TeachRepo.startLive(TeachRepo.liveManage().items.first().id) }
+        Api.tokenProvider = rahim
+        back(); tap("ক্যালকুলাস বেসিক")
         tap("ঢোকো →"); text("এই লাইভ ক্লাসে যোগ দিতে কোর্সে ভর্তি হও")
     }
 

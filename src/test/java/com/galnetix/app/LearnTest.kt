@@ -2,6 +2,8 @@ package com.galnetix.app
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
@@ -53,6 +55,14 @@ class LearnTest : AppTest() {
         text("কোর্সের সব লেসন")
         assertTrue(bold("ভেরিয়েবল ও টাইপ")); assertFalse(bold("লুপ"))
         press("→"); text("লেসন 3/4")
+        // The uploaded video's fullscreen button turns the screen to landscape, and a second tap turns it back.
+        fun fullscreen(): Int {
+            scenario.onActivity { it.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!.performClick() }
+            ui.waitForIdle()
+            var o = 0; scenario.onActivity { o = it.requestedOrientation }; return o
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, fullscreen())
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, fullscreen())
         press("←"); text("লেসন 2/4")
         tap("✓ সম্পন্ন করো")
         text("✓ লেসন সম্পন্ন"); text("2/4 লেসন শেষ"); text("50%")

@@ -71,6 +71,15 @@ class PaymentTest : AppTest() {
         text("⏳ তোমার পেমেন্ট জমা আছে")
     }
 
+    /** A course taken at the member rate is locked once the membership lapses: the page asks to renew it. */
+    @Test
+    fun lapsedMemberIsSentToRenew() {
+        start("mitu@example.com")
+        press("কোর্স"); tap("উচ্চতর বীজগণিত")
+        tap("Membership চালু করো")
+        text("গ্যালনেটিক্স প্রিমিয়াম মেম্বারশিপ")
+    }
+
     @Test
     fun formRules() {
         val m = MembershipVM()

@@ -12,7 +12,6 @@ internal class ExoVideoPlayerViewFactory(val player: ExoPlayer, val fullscreen: 
             // Qualified to assign the factory's player, not the view's own property.
             this.player = this@ExoVideoPlayerViewFactory.player
             useController = true
-            // This button only ever clears fullscreen.
-            setFullscreenButtonClickListener { fullscreen.value = false }
+            setFullscreenButtonClickListener { fullscreen.value = it }
         }
 }
