@@ -4,11 +4,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.galnetix.app.data.Api
 import com.galnetix.app.data.Repo
 import com.galnetix.app.data.Session
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -54,7 +56,20 @@ class AuthTest : AppTest() {
         tap("প্রোফাইল")
         text("ভর্তি")
         screenshot("profile")
-        ui.waitUntil(5_000) { ui.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() } // 2 enrolled courses
+        ui.waitUntil(5_000) { has("2") } // 2 enrolled courses
+        tap("আমার শেখা"); text("পাইথন প্রোগ্রামিং শুরু")
+        tap("হোম")
+        // The server ends the session: the next call's 401 signs the app out, and another account signs in.
+        runBlocking { Api.post("auth/logout") }
+        tap("আমার শেখা")
+        text("আমার শেখা দেখতে লগইন করো")
+        tap("প্রোফাইল"); tap("লগইন / রেজিস্টার")
+        type(0, "mitu@example.com"); type(1, "mitu123"); button("লগইন করো")
+        text("মিতু ইসলাম")
+        ui.waitUntil(5_000) { has("ভর্তি") && !has("2") } // Mitu's own figures: 1 enrolled course
+        assertTrue(has("1"))
+        tap("আমার শেখা")
+        text("উচ্চতর বীজগণিত")
     }
 
     @Test

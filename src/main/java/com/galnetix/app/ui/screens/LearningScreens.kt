@@ -46,7 +46,7 @@ fun MyLearningScreen(onCourse: (String) -> Unit, onBrowse: () -> Unit, onCertifi
                      vm: MyCoursesVM = viewModel()) {
     val tab = remember { mutableIntStateOf(0) }
     // ফিরে এলে প্রগ্রেস নতুন করে আনি (প্রথমবার Render নিজেই লোড করে)
-    LaunchedEffect(Unit) { if (vm.state.value is UiState.Data) vm.load(silent = true) }
+    LaunchedEffect(Unit) { if (vm.state.value !is UiState.Loading) vm.load(silent = true) }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         Column(Modifier.padding(horizontal = 20.dp).padding(top = 14.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)) {
