@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import com.galnetix.app.data.Api
 import com.galnetix.app.data.Repo
@@ -27,6 +28,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 /** The courses tab, a paid course's detail, and a free course's enrolment. */
 class BrowseTest : AppTest() {
@@ -39,7 +44,7 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h440dp")
     fun browseCourses() {
         start()
         exact("কোর্স").performClick()
@@ -51,10 +56,27 @@ class BrowseTest : AppTest() {
         field().performTextClearance(); text("8 টি কোর্স")
         exact("গণিত").performClick(); text("2 টি কোর্স"); text("উচ্চতর বীজগণিত")
         exact("গণিত").performClick(); text("8 টি কোর্স")
-        // The first page holds six; the last two come with the next page once the end is reached.
+        // The first page holds six; the last two come with the next page once the end is reached
+        // (on this short screen, not before a scroll).
         val grid = ui.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        // While that page fails, it is asked for again only on the next scroll, not over and over.
+        val busy = ServerSocket(0, 50, InetAddress.getLoopbackAddress()); val asked = AtomicInteger()
+        thread(isDaemon = true) {
+            while (true) busy.accept().use { c ->
+                val r = c.getInputStream().bufferedReader(); while (!r.readLine().isNullOrEmpty()) { }
+                asked.incrementAndGet(); Thread.sleep(300); c.getOutputStream().write("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n".toByteArray())
+            }
+        }
+        val api = Api.baseUrl; Api.baseUrl = "http://127.0.0.1:${busy.localPort}/api.php"
         repeat(6) { grid.performTouchInput { swipeUp(startY = centerY, endY = top) } }
-        tap("বলবিদ্যা (Mechanics)"); text("পদার্থবিজ্ঞানের বলবিদ্যা অংশ")
+        ui.waitUntil(10_000) { asked.get() > 0 }
+        fun waitAWhile() = repeat(40) { Thread.sleep(25); ui.waitForIdle() }
+        waitAWhile(); val n = asked.get(); waitAWhile()
+        assertEquals(n, asked.get())
+        Api.baseUrl = api
+        repeat(2) { grid.performTouchInput { swipeDown(startY = top, endY = bottom) } }
+        repeat(6) { grid.performTouchInput { swipeUp(startY = centerY, endY = top) } }
+        tap("বলবিদ্যা (Mechanics)"); text("ফারহানা আক্তার")
     }
 
     @Test

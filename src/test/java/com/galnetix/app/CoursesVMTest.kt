@@ -44,6 +44,15 @@ class CoursesVMTest {
 
     @Test
     fun subjectTogglesAndStartKeepsTheChoice() {
+        // The list for a subject is asked for, and its answer is back but not yet applied when the
+        // subject is cleared again: that older answer never shows.
+        val main = shadowOf(Looper.getMainLooper())
+        vm.setSubject(1); main.runOneTask()
+        val end = System.currentTimeMillis() + 10_000
+        while (main.isIdle) { check(System.currentTimeMillis() < end); Thread.sleep(5) }
+        vm.setSubject(1); main.runOneTask()
+        assertEquals(8, s.total); assertEquals(6, s.items.size)
+        settle(); assertEquals(8, s.total)
         vm.setSubject(1); assertEquals(1, s.subject); settle(); assertEquals(2, s.total)
         // Coming back to the screen (start again) neither clears nor toggles the chosen subject.
         vm.start(0); vm.start(1); assertEquals(1, s.subject)

@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onChildAt
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -24,7 +26,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import kotlin.math.abs
 
 /**
@@ -155,6 +159,15 @@ class LiveTest : AppTest() {
 
         tap("শেষ করো"); text("ক্লাস শেষ করবে?"); exact("না").performClick(); gone("ক্লাস শেষ করবে?")
         assertEquals("live", runBlocking { TeachRepo.board(sid) }.second)
+        // A clear or an end that fails says so, and the failed end keeps the teacher in the class.
+        val api = Api.baseUrl; Api.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api.php"
+        val toasts = ShadowToast.shownToastCount()
+        fun toasted(n: Int) = ui.waitUntil(10_000) { ui.waitForIdle(); ShadowToast.shownToastCount() == toasts + n }
+        toolbar(14); ui.onNode(hasText("মুছো") and hasAnyAncestor(isDialog())).performClick(); toasted(1)
+        tap("শেষ করো"); tap("হ্যাঁ, শেষ করো"); toasted(2)
+        assertEquals("ইন্টারনেট সংযোগ পাওয়া যাচ্ছে না — আবার চেষ্টা করো", ShadowToast.getTextOfLatestToast())
+        assertTrue(has("শেষ করো")); assertFalse(has("+ নতুন"))
+        Api.baseUrl = api
         tap("শেষ করো"); tap("হ্যাঁ, শেষ করো")
         text("+ নতুন"); exact("শেষ")
         assertEquals("ended", runBlocking { TeachRepo.board(sid) }.second)

@@ -6,6 +6,7 @@ import com.galnetix.app.data.Repo
 import com.galnetix.app.ui.errorText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -17,6 +18,8 @@ class CoursesVM : ViewModel() {
     private var job: Job? = null
     // The page being fetched; a reload drops it, so no page of an older list is appended to the new one.
     private var more: Job? = null
+    // The list being fetched; a newer reload drops it, so an older filter's answer never lands.
+    private var load: Job? = null
     fun start(initialSubject: Int) {
         if (started) {
             // Only a nonzero, different id is applied, because setSubject toggles and passing the
@@ -48,10 +51,10 @@ class CoursesVM : ViewModel() {
     }
 
     fun reload() {
-        more?.cancel()
+        more?.cancel(); load?.cancel()
         // Query and subject are read now, before the coroutine starts.
         val s = _ui.value
-        viewModelScope.launch {
+        load = viewModelScope.launch {
             _ui.value = _ui.value.copy(
                 loading = true,
                 error = null
@@ -66,6 +69,7 @@ class CoursesVM : ViewModel() {
                     page = 1
                 )
             } catch (e: Exception) {
+                ensureActive()
                 _ui.value = _ui.value.copy(
                     loading = false,
                     error = e.errorText()

@@ -12,6 +12,7 @@ import com.galnetix.app.data.TeachRepo
 import com.galnetix.app.ui.LoadVM
 import com.galnetix.app.ui.components.BStroke
 import com.galnetix.app.ui.components.BoardState
+import com.galnetix.app.ui.errorText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ class LiveRoomVM(private val handle: SavedStateHandle) : LoadVM<LiveRoom>() {
     val chat = mutableStateListOf<ChatMsg>()
     var ended by mutableStateOf(false)
     var chatBusy by mutableStateOf(false)
+    var message by mutableStateOf<String?>(null)
     private var saveJob: Job? = null
     private var lastChatId = 0
 
@@ -67,9 +69,9 @@ class LiveRoomVM(private val handle: SavedStateHandle) : LoadVM<LiveRoom>() {
     fun sendChat(text: String) {
         viewModelScope.launch {
             chatBusy = true
-            // Re-polling right after sending shows the new message. Errors are caught, so chatBusy
-            // is always reset.
-            try { TeachRepo.sendChat(sessionId, text); pollChat() } catch (e: Exception) { }
+            // Re-polling right after sending shows the new message. Errors are caught and reported
+            // through message, so chatBusy is always reset.
+            try { TeachRepo.sendChat(sessionId, text); pollChat() } catch (e: Exception) { message = e.errorText() }
             chatBusy = false
         }
     }
@@ -85,11 +87,13 @@ class LiveRoomVM(private val handle: SavedStateHandle) : LoadVM<LiveRoom>() {
 
     fun clearBoard() {
         board.clear()
-        viewModelScope.launch { runCatching { TeachRepo.clearBoard(sessionId) } }
+        viewModelScope.launch { runCatching { TeachRepo.clearBoard(sessionId) }.onFailure { message = it.errorText() } }
     }
 
     fun end(onDone: () -> Unit) {
-        // onDone runs even when endLive fails, because runCatching swallows the error.
-        viewModelScope.launch { runCatching { TeachRepo.endLive(sessionId) }; onDone() }
+        // onDone runs only once endLive succeeds; a failure is reported through message.
+        viewModelScope.launch {
+            runCatching { TeachRepo.endLive(sessionId) }.onSuccess { onDone() }.onFailure { message = it.errorText() }
+        }
     }
 }

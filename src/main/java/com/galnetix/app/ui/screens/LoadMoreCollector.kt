@@ -8,8 +8,12 @@ internal class LoadMoreCollector(
     private val vm: CoursesVM,
     private val ui: State<CoursesUi>,
 ) : FlowCollector<Int> {
+    private var last = -1
+
     override suspend fun emit(value: Int) {
-        // With 20 items, index 17 or later calls loadMore; an empty list never does.
-        if (ui.value.items.isNotEmpty() && value >= ui.value.items.size - 3) vm.loadMore()
+        // With 20 items, index 17 or later calls loadMore; an empty list never does. Only a rise
+        // counts, so the spinner's removal after a failed page waits for the next scroll.
+        if (ui.value.items.isNotEmpty() && value >= ui.value.items.size - 3 && value > last) vm.loadMore()
+        last = value
     }
 }
