@@ -19,11 +19,11 @@ internal class LiveManageListContent(
     // The daily-not-ready notice is added separately, so it can appear alongside either the empty
     // notice or the cards.
     if(!data.dailyReady) {
-      lazyListScope.item(key = null, contentType = null, content = liveScreensLambda12)
+      lazyListScope.item(key = null, contentType = null, content = dailyNotReadyItem)
     }
     // With no items, only this notice shows, because the items call below then adds zero rows.
     if(data.items.isEmpty()) {
-      lazyListScope.item(key = null, contentType = null, content = LiveScreensLambda19)
+      lazyListScope.item(key = null, contentType = null, content = noLiveClassesItem)
     }
     val items: List<LiveCard> = data.items
     val key: ((LiveCard) -> Any)? = LiveManageKeyFn

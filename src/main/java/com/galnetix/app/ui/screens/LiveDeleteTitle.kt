@@ -7,4 +7,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold title asking "delete it?"; no receiver, unlike the button labels.
  */
-internal val LiveScreensLambda2: @Composable () -> Unit = {Text("মুছে ফেলবে?",fontWeight=FontWeight.Bold)}
+internal val liveDeleteTitle: @Composable () -> Unit = {Text("মুছে ফেলবে?",fontWeight=FontWeight.Bold)}

@@ -7,4 +7,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold title asking "end the class?"; no receiver, unlike the button labels.
  */
-internal val LiveScreensLambda22: @Composable () -> Unit = {Text("ক্লাস শেষ করবে?",fontWeight=FontWeight.Bold)}
+internal val liveEndTitle: @Composable () -> Unit = {Text("ক্লাস শেষ করবে?",fontWeight=FontWeight.Bold)}

@@ -7,4 +7,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold title asking "clear the board?"; no receiver, unlike the button labels.
  */
-internal val LiveScreensLambda15: @Composable () -> Unit = {Text("বোর্ড মুছবে?",fontWeight=FontWeight.Bold)}
+internal val clearBoardTitle: @Composable () -> Unit = {Text("বোর্ড মুছবে?",fontWeight=FontWeight.Bold)}

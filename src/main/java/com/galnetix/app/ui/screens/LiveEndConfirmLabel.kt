@@ -10,6 +10,6 @@ import com.galnetix.app.ui.theme.GH
 /**
  * Reads "yes, end it"; danger colour and bold set it apart from muted refusals.
  */
-internal val LiveScreensLambda20: @Composable RowScope.() -> Unit = {
+internal val liveEndConfirmLabel: @Composable RowScope.() -> Unit = {
                         Text("হ্যাঁ, শেষ করো",color=GH.danger,fontWeight=FontWeight.Bold)
                     }

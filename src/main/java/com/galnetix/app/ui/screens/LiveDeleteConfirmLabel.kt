@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galnetix.app.ui.theme.GH
 
 @JvmField
-internal var liveScreensLambda13: @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) = @androidx.compose.runtime.Composable {
+internal var liveDeleteConfirmLabel: @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) = @androidx.compose.runtime.Composable {
     // GH.danger with bold weight sets this label apart from the plain text labels.
     androidx.compose.material3.Text(
         text = "হ্যাঁ, মুছো",

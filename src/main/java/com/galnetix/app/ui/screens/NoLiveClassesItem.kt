@@ -8,6 +8,6 @@ import com.galnetix.app.ui.components.EmptyBox
 /**
  * Empty-state list item reading "no Live Class yet", with an antenna icon.
  */
-internal val LiveScreensLambda19: @Composable LazyItemScope.() -> Unit = {
+internal val noLiveClassesItem: @Composable LazyItemScope.() -> Unit = {
                             EmptyBox("📡", "এখনো কোনো Live Class নেই")
                         }

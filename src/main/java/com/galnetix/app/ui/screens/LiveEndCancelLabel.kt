@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 import com.galnetix.app.ui.theme.GH
 
 /**
- * Muted "no" label; the RowScope receiver fits a button's content slot.
+ * Same muted "no" label as discardRecordingLabel, kept as its own value.
  */
-internal val LiveScreensLambda14: @Composable RowScope.() -> Unit = {Text("না",color=GH.muted)}
+internal val liveEndCancelLabel: @Composable RowScope.() -> Unit = {Text("না",color=GH.muted)}

@@ -7,4 +7,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold title asking "upload the recording?", led by a film emoji.
  */
-internal val LiveScreensLambda17: @Composable () -> Unit = {Text("🎞 রেকর্ডিং আপলোড করবে?",fontWeight=FontWeight.Bold)}
+internal val uploadRecordingTitle: @Composable () -> Unit = {Text("🎞 রেকর্ডিং আপলোড করবে?",fontWeight=FontWeight.Bold)}

@@ -1,5 +1,5 @@
 /*
- * Renders the bold Bengali delete label in the theme's GH.danger colour. Its RowScope receiver
+ * Renders the bold Bengali erase label in the theme's GH.danger colour. Its RowScope receiver
  * means it can only be called inside row-scoped content, such as a Row's content lambda.
  */
 package com.galnetix.app.ui.screens
@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galnetix.app.ui.theme.GH
 
 @Composable
-internal fun RowScope.DeleteConfirmLabel() {
+internal fun RowScope.ClearBoardConfirmLabel() {
     Text(
         "মুছো",
         color = GH.danger,

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 import com.galnetix.app.ui.theme.GH
 
 /**
- * Same muted "no" label as LiveScreensLambda14, kept as its own value.
+ * Muted "no" label; the RowScope receiver fits a button's content slot.
  */
-internal val LiveScreensLambda21: @Composable RowScope.() -> Unit = {Text("না",color=GH.muted)}
+internal val discardRecordingLabel: @Composable RowScope.() -> Unit = {Text("না",color=GH.muted)}

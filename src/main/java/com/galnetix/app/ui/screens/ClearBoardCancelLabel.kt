@@ -9,4 +9,4 @@ import com.galnetix.app.ui.theme.GH
 /**
  * Muted "never mind" label; the RowScope receiver fits a button's content slot.
  */
-internal val LiveScreensLambda16: @Composable RowScope.() -> Unit = {Text("বাদ দাও",color=GH.muted)}
+internal val clearBoardCancelLabel: @Composable RowScope.() -> Unit = {Text("বাদ দাও",color=GH.muted)}

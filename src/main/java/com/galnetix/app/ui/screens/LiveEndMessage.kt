@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
 /**
  * Reads "all students will leave the class"; 85% white sits below the bold title.
  */
-internal val LiveScreensLambda23: @Composable () -> Unit = {
+internal val liveEndMessage: @Composable () -> Unit = {
                         Text("সব শিক্ষার্থী ক্লাস থেকে বের হয়ে যাবে।", color = Color.White.copy(alpha = 0.85f))
                     }

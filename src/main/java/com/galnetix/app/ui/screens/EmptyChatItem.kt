@@ -14,7 +14,7 @@ import com.galnetix.app.ui.theme.GH
  * Reads "no messages yet — you send the first one"; 16dp padding and 13sp muted text keep this
  * placeholder item secondary.
  */
-internal val LiveScreensLambda18: @Composable LazyItemScope.() -> Unit = {
+internal val emptyChatItem: @Composable LazyItemScope.() -> Unit = {
                             Text("এখনো কোনো মেসেজ নেই — প্রথম মেসেজটা তুমিই দাও 👋",
                                 modifier = Modifier.padding(16.dp), color = GH.muted, fontSize = 13.sp)
                         }
