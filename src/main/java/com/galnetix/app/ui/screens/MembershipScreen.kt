@@ -43,7 +43,6 @@ import com.galnetix.app.ui.theme.GH
 @Composable
 fun MembershipScreen(onBack: () -> Unit, onLogin: () -> Unit, vm: MembershipVM = viewModel()) {
     val user by Session.user.collectAsState()
-    val account = `ComposableSingletons$AccountScreensKt`
     Column(Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
         BackBar("মেম্বারশিপ", membershipBackAction(vm, onBack))
         // অতিথি হলে আগে লগইন
@@ -85,7 +84,7 @@ fun MembershipScreen(onBack: () -> Unit, onLogin: () -> Unit, vm: MembershipVM =
                 }
 
                 if (m.pending) {
-                    GlassPanel { account.lambda_7(currentComposer, 0) }
+                    GlassPanel { AccountSlots.paymentPendingNotice(currentComposer, 0) }
                 } else if (m.amountDue > 0) {
                     PaymentGuide(m.payment, vm.gateway, membershipGatewayChange(vm))
                     GlassTextField(vm.sender, membershipSenderChange(vm),
@@ -103,9 +102,9 @@ fun MembershipScreen(onBack: () -> Unit, onLogin: () -> Unit, vm: MembershipVM =
     if (vm.success) {
         AlertDialog(
             onDismissRequest = { vm.success = false },
-            confirmButton = { TextButton(onClick = { vm.success = false }) { account.lambda_8(this, currentComposer, 0) } },
-            title = { account.lambda_9(currentComposer, 0) },
-            text = { account.lambda_10(currentComposer, 0) },
+            confirmButton = { TextButton(onClick = { vm.success = false }) { AccountSlots.paymentSubmittedOkLabel(this, currentComposer, 0) } },
+            title = { AccountSlots.paymentSubmittedTitle(currentComposer, 0) },
+            text = { AccountSlots.paymentSubmittedMessage(currentComposer, 0) },
             containerColor = GH.emerald950
         )
     }

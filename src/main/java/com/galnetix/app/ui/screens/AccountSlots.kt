@@ -26,13 +26,13 @@ private fun <T> rowSlot(block: @Composable (RowScope) -> Unit): T = block as T
 
 // Shared, capture-free slot contents (icons, dialog titles, texts and buttons) of the account screens.
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$AccountScreensKt` {
+object AccountSlots {
   /**
    * Each field holds one shared instance, built once when this object is first loaded, so every
    * screen using it passes the same lambda on each recomposition instead of allocating a new one.
    */
   @JvmField
-  var lambda_1: Function2<Composer, Int, Unit> =
+  var personIcon: Function2<Composer, Int, Unit> =
       composableLambdaInstance(1147415712, false) @Composable {
         // A null contentDescription makes accessibility services skip this icon.
         Icon(Icons.Filled.Person, contentDescription = null,
@@ -40,14 +40,14 @@ object `ComposableSingletons$AccountScreensKt` {
       } as Function2<Composer, Int, Unit>
 
   @JvmField
-  var lambda_2: Function2<Composer, Int, Unit> =
+  var emailIcon: Function2<Composer, Int, Unit> =
       composableLambdaInstance(125781467, false) @Composable {
         Icon(Icons.Filled.Email, contentDescription = null,
             tint = GH.muted)
       } as Function2<Composer, Int, Unit>
 
   @JvmField
-  var lambda_3: Function2<Composer, Int, Unit> =
+  var lockIcon: Function2<Composer, Int, Unit> =
       composableLambdaInstance(-1714132668, false) @Composable {
         Icon(Icons.Filled.Lock, contentDescription = null,
             tint = GH.muted)
@@ -58,26 +58,26 @@ object `ComposableSingletons$AccountScreensKt` {
    * unused.
    */
   @JvmField
-  var lambda_4: Function3<RowScope, Composer, Int, Unit> =
+  var logoutConfirmLabel: Function3<RowScope, Composer, Int, Unit> =
       rowSlot { _: RowScope ->
         Text("হ্যাঁ, লগআউট", color = GH.danger,
             fontWeight = FontWeight.Bold)
       }
 
   @JvmField
-  var lambda_5: Function3<RowScope, Composer, Int, Unit> =
+  var logoutCancelLabel: Function3<RowScope, Composer, Int, Unit> =
       rowSlot { _: RowScope ->
         Text("না", color = GH.muted)
       }
 
   @JvmField
-  var lambda_6: Function2<Composer, Int, Unit> =
+  var logoutTitle: Function2<Composer, Int, Unit> =
       composableLambdaInstance(889080893, false) @Composable {
         Text("লগআউট করবে?", fontWeight = FontWeight.Bold)
       } as Function2<Composer, Int, Unit>
 
   @JvmField
-  var lambda_7: Function2<Composer, Int, Unit> =
+  var paymentPendingNotice: Function2<Composer, Int, Unit> =
       composableLambdaInstance(639430713, false) @Composable {
         // These two Texts are emitted one after another with no container of their own, so the
         // caller's slot decides how they are laid out.
@@ -87,47 +87,23 @@ object `ComposableSingletons$AccountScreensKt` {
       } as Function2<Composer, Int, Unit>
 
   @JvmField
-  var lambda_8: Function3<RowScope, Composer, Int, Unit> =
+  var paymentSubmittedOkLabel: Function3<RowScope, Composer, Int, Unit> =
       rowSlot { _: RowScope ->
         Text("ঠিক আছে", color = GH.goldBright,
             fontWeight = FontWeight.Bold)
       }
 
   @JvmField
-  var lambda_9: Function2<Composer, Int, Unit> =
+  var paymentSubmittedTitle: Function2<Composer, Int, Unit> =
       composableLambdaInstance(155620440, false) @Composable {
         Text("✅ পেমেন্ট জমা হয়েছে", fontWeight = FontWeight.Bold)
       } as Function2<Composer, Int, Unit>
 
   @JvmField
-  var lambda_10: Function2<Composer, Int, Unit> =
+  var paymentSubmittedMessage: Function2<Composer, Int, Unit> =
       composableLambdaInstance(2032889335, false) @Composable {
         // White at 85% opacity.
         Text("অ্যাডমিন যাচাই করলে গোল্ডেন পাস চালু হয়ে যাবে।",
             color = Color.White.copy(alpha = 0.85f))
       } as Function2<Composer, Int, Unit>
-
-  /**
-   * Fields are var, so these getters return whatever value a field holds at call time, including a
-   * reassigned one.
-   */
-  fun `getLambda_1$app_release`(): Function2<Composer, Int, Unit> = lambda_1
-
-  fun `getLambda_10$app_release`(): Function2<Composer, Int, Unit> = lambda_10
-
-  fun `getLambda_2$app_release`(): Function2<Composer, Int, Unit> = lambda_2
-
-  fun `getLambda_3$app_release`(): Function2<Composer, Int, Unit> = lambda_3
-
-  fun `getLambda_4$app_release`(): Function3<RowScope, Composer, Int, Unit> = lambda_4
-
-  fun `getLambda_5$app_release`(): Function3<RowScope, Composer, Int, Unit> = lambda_5
-
-  fun `getLambda_6$app_release`(): Function2<Composer, Int, Unit> = lambda_6
-
-  fun `getLambda_7$app_release`(): Function2<Composer, Int, Unit> = lambda_7
-
-  fun `getLambda_8$app_release`(): Function3<RowScope, Composer, Int, Unit> = lambda_8
-
-  fun `getLambda_9$app_release`(): Function2<Composer, Int, Unit> = lambda_9
 }
