@@ -13,7 +13,7 @@ import com.galnetix.app.data.User
 @Composable
 internal fun BoxScope.AppRootNavHostContent(
     nav: NavHostController,
-    userDelegate: State<User?>,
+    userState: State<User?>,
     ctx: Context
 ) {
     // Signed-out users who haven't seen the welcome screen start there.
@@ -22,6 +22,6 @@ internal fun BoxScope.AppRootNavHostContent(
     // Both possible start routes, "welcome" and "home", must be registered by AppNavGraph. The
     // start is chosen from Session at composition time.
     NavHost(nav, startDestination = start, enterTransition = NavEnterTransition, exitTransition = NavExitTransition, popEnterTransition = NavFadeInTransition, popExitTransition = NavExitSlideTransition) {
-        AppNavGraph(nav, userDelegate, ctx)(this)
+        AppNavGraph(nav, userState, ctx)(this)
     }
 }

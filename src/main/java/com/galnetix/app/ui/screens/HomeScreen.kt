@@ -42,7 +42,7 @@ fun HomeScreen(
         LazyColumn(
             contentPadding = PaddingValues(bottom = 130.dp),
             verticalArrangement = Arrangement.spacedBy(22.dp),
-            content = HomeScreenHomeScreenClosure4x1(home, onNotifications, userState, unreadState, onSearch, liveState, onLiveRoom, onCourse, onAllCourses, onSubject, onMembership, onLogin)
+            content = HomeListContent(home, onNotifications, userState, unreadState, onSearch, liveState, onLiveRoom, onCourse, onAllCourses, onSubject, onMembership, onLogin)
         )
     }
 }

@@ -21,13 +21,13 @@ import com.galnetix.app.data.User
  *   - Login prompt (guests only)
  *   - Footer
  */
-internal class HomeScreenHomeScreenClosure4x1(
+internal class HomeListContent(
   private val home: HomeData,
   private val onNotifications: () -> Unit,
-  private val userDelegate: State<User?>,
-  private val unreadDelegate: State<Int>,
+  private val userState: State<User?>,
+  private val unreadState: State<Int>,
   private val onSearch: () -> Unit,
-  private val liveDelegate: MutableState<List<LiveCard>>,
+  private val liveState: MutableState<List<LiveCard>>,
   private val onLiveRoom: (Int) -> Unit,
   private val onCourse: (String) -> Unit,
   private val onAllCourses: () -> Unit,
@@ -38,60 +38,60 @@ internal class HomeScreenHomeScreenClosure4x1(
   override fun invoke(lazyColumn: LazyListScope) {
     // ───── Header ───────────────────────────────────────────────
     lazyColumn.item(
-      content = HomeScreenHomeScreenClosure4x1x1(onNotifications, userDelegate, unreadDelegate)
+      content = HomeHeaderItem(onNotifications, userState, unreadState)
     )
 
     // ───── Search ───────────────────────────────────────────────
-    lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x2(onSearch))
+    lazyColumn.item(content = HomeSearchItem(onSearch))
 
     // ───── Banner ───────────────────────────────────────────────
     if (home.banner.enabled) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x3(home))
+      lazyColumn.item(content = HomeBannerItem(home))
     }
 
     // ───── Live classes ────────────────────────────────────────
-    if (homeScreenLiveRooms(liveDelegate).isNotEmpty()) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x4(liveDelegate, onLiveRoom))
+    if (homeScreenLiveRooms(liveState).isNotEmpty()) {
+      lazyColumn.item(content = HomeLiveClassesItem(liveState, onLiveRoom))
     }
 
     // ───── Continue learning ───────────────────────────────────
     if (home.cont.isNotEmpty()) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x5(home, onCourse))
+      lazyColumn.item(content = HomeContinueItem(home, onCourse))
     }
 
     // ───── Featured ────────────────────────────────────────────
     if (home.featured.isNotEmpty()) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x6(onAllCourses, home, onCourse))
+      lazyColumn.item(content = HomeFeaturedItem(onAllCourses, home, onCourse))
     }
 
     // ───── Subjects ────────────────────────────────────────────
     if (home.subjects.isNotEmpty()) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x7(home, onSubject))
+      lazyColumn.item(content = HomeSubjectsItem(home, onSubject))
     }
 
     // ───── Membership ──────────────────────────────────────────
-    lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x8(onMembership, home))
+    lazyColumn.item(content = HomeMembershipItem(onMembership, home))
 
     // ───── Latest releases ─────────────────────────────────────
     if (home.latest.isNotEmpty()) {
-      lazyColumn.item(content = homeScreenLambda1)
+      lazyColumn.item(content = homeLatestTitleItem)
       val chunks = home.latest.chunked(2)
       lazyColumn.items(
         chunks.size,
         null,
-        HomeScreenHomeScreenInvokeInlinedItemsDefaultClosure4x1x3(
-          HomeScreenHomeScreenInvokeInlinedItemsDefaultClosure4x1x1,
+        LatestContentTypeAt(
+          LatestNullContentType,
           chunks,
         ),
-        HomeScreenHomeScreenInvokeInlinedItemsDefaultClosure4x1x4(chunks, onCourse),
+        LatestRowContent(chunks, onCourse),
       )
     }
 
     // ───── Login prompt (only for guests) ──────────────────────
-    if (homeScreenCurrentUser(userDelegate) == null) {
-      lazyColumn.item(content = HomeScreenHomeScreenClosure4x1x10(onLogin))
+    if (homeScreenCurrentUser(userState) == null) {
+      lazyColumn.item(content = HomeLoginItem(onLogin))
     }
 
-    lazyColumn.item(content = homeScreenLambda2)
+    lazyColumn.item(content = homeFooterItem)
   }
 }
