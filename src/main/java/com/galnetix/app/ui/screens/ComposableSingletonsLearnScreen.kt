@@ -13,14 +13,14 @@ import com.galnetix.app.ui.theme.GH
  * it is used.
  */
 @JvmField
-internal var learnScreenLambda1: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) = @androidx.compose.runtime.Composable {
-    // The 20.dp horizontal padding matches the header in learnScreenLambda2, so the two stay
+internal var materialsHeaderItem: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) = @androidx.compose.runtime.Composable {
+    // The 20.dp horizontal padding matches the header in lessonsHeaderItem, so the two stay
     // aligned.
     androidx.compose.material3.Text("\u09ae\u09cd\u09af\u09be\u099f\u09c7\u09b0\u09bf\u09af\u09bc\u09be\u09b2", modifier = androidx.compose.ui.Modifier.padding(horizontal = 20.dp), style = MaterialTheme.typography.titleMedium)
 }
 
 @JvmField
-internal var learnScreenLambda2: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) = @androidx.compose.runtime.Composable {
+internal var lessonsHeaderItem: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) = @androidx.compose.runtime.Composable {
     androidx.compose.material3.Text("কোর্সের সব লেসন", modifier = androidx.compose.ui.Modifier.padding(horizontal = 20.dp), style = MaterialTheme.typography.titleMedium)
 }
 

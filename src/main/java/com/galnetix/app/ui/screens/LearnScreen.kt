@@ -184,10 +184,10 @@ private fun LessonText(l: LessonDetail) {
 }
 
 @Composable
-private fun LazyItemScope.MaterialsHeader() = learnScreenLambda1(this)
+private fun LazyItemScope.MaterialsHeader() = materialsHeaderItem(this)
 
 @Composable
-private fun LazyItemScope.LessonsHeader() = learnScreenLambda2(this)
+private fun LazyItemScope.LessonsHeader() = lessonsHeaderItem(this)
 
 @Composable
 private fun MaterialRow(m: Material, ctx: Context) = LearnMaterialItem(listOf(m), ctx)(0)

@@ -66,12 +66,12 @@ fun MyLearningScreen(onCourse: (String) -> Unit, onBrowse: () -> Unit, onCertifi
                         verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                         EmptyBox(if (tab.intValue == 0) "📚" else "🏆",
                             if (tab.intValue == 0) "এখনো কোনো কোর্সে ভর্তি হওনি" else "এখনো কোনো কোর্স সম্পন্ন হয়নি")
-                        LearningScreensMyLearningScreenClosure2x2x1x1(onBrowse, tab)()
+                        BrowseCoursesButton(onBrowse, tab)()
                     }
                 } else {
                     LazyColumn(contentPadding = PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 130.dp),
                         verticalArrangement = Arrangement.spacedBy(14.dp),
-                        content = LearningScreensMyLearningScreenClosure2x2x1x2(list, onCourse, onCertificate))
+                        content = MyLearningListContent(list, onCourse, onCertificate))
                 }
             }
         }
@@ -91,7 +91,7 @@ fun CertificatesScreen(onBack: () -> Unit, vm: CertsVM = viewModel()) {
                 if (list.isEmpty()) EmptyBox("🎓", "এখনো কোনো সার্টিফিকেট নেই — কোর্স শেষ করলেই পাবে")
                 else LazyColumn(contentPadding = PaddingValues(start = 20.dp, top = 4.dp, end = 20.dp, bottom = 40.dp),
                     verticalArrangement = Arrangement.spacedBy(14.dp),
-                    content = LearningScreensCertificatesScreenClosure1x2x1x1(list, ctx))
+                    content = CertificatesListContent(list, ctx))
             }
         }
     }
@@ -118,13 +118,13 @@ fun NotificationsScreen(onBack: () -> Unit, vm: NoticesVM = viewModel()) {
                     verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     @Suppress("UNCHECKED_CAST")
                     items(list.size,
-                        key = LearningScreensNotificationsScreenInvokeInlinedItemsDefaultClosure1x2x1x1x2(
-                            LearningScreensNotificationsScreenClosure1x2x1x1x1 as (Any?) -> Any?, list) as (Int) -> Any,
-                        contentType = LearningScreensNotificationsScreenInvokeInlinedItemsDefaultClosure1x2x1x1x3(
-                            LearningScreensNotificationsScreenInvokeInlinedItemsDefaultClosure1x2x1x1x1, list)) { i ->
+                        key = NoticeItemKeyAt(
+                            NoticeIdKey as (Any?) -> Any?, list) as (Int) -> Any,
+                        contentType = NoticeContentTypeAt(
+                            NoticeNullContentType, list)) { i ->
                         val n = list[i]
                         val unread = !n.isRead && n.id !in readIds
-                        val markRead = remember(n) { LearningScreensNotificationsScreenClosure1x2x1x1x2x1x1(n, vm) }
+                        val markRead = remember(n) { NoticeReadClick(n, vm) }
                         Column(Modifier.fillMaxWidth()
                             .pressScale({ if (unread) readIds += n.id; markRead() })
                             .glass(RoundedCornerShape(18.dp), selected = unread).padding(14.dp),

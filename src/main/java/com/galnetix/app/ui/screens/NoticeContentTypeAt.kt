@@ -1,6 +1,6 @@
 package com.galnetix.app.ui.screens
 
-class LearningScreensNotificationsScreenInvokeInlinedItemsDefaultClosure1x2x1x1x3(
+class NoticeContentTypeAt(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<*>,
 ) : Function1<Int, Any?> {

@@ -6,7 +6,7 @@ import android.net.Uri
 
 import com.galnetix.app.data.Material
 
-internal class CourseDetailScreenDetailBodyClosure2x1x10x1(
+internal class CourseMaterialClick(
     private val ctx: Context,
     private val m: Material,
 ) : Function0<Unit> {

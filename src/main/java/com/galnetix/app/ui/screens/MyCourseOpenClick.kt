@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.Course
 
-internal class LearningScreensMyLearningScreenClosure2x2x1x2x2x1x1x1(
+internal class MyCourseOpenClick(
     private val onCourse: Function1<String, Unit>,
     private val course: Course,
 ) : Function0<Unit> {

@@ -33,7 +33,7 @@ import com.galnetix.app.ui.theme.GH
 
 // Header item of the course detail list: the intro player once it is shown,
 // otherwise the thumbnail with a play button that shows the intro.
-internal class CourseDetailScreenDetailBodyClosure2x1x1(
+internal class CourseIntroHeader(
     private val d: CourseDetail,
     private val c: Course,
     private val showIntro: MutableState<Boolean>,

@@ -22,7 +22,7 @@ import com.galnetix.app.ui.components.glass
 import com.galnetix.app.ui.theme.GH
 
 // Certificate cards of the lazy list, keyed by certificate code
-internal class LearningScreensCertificatesScreenClosure1x2x1x1(
+internal class CertificatesListContent(
     private val list: List<Certificate>,
     private val ctx: Context,
 ) : (LazyListScope) -> Unit {

@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.Course
 
-internal class CourseDetailScreenDetailBodyClosure2x2x1x5x1(
+internal class BuyCourseClick(
     private val loggedIn: Boolean,
     private val onCheckout: (String) -> Unit,
     private val course: Course,

@@ -1,6 +1,6 @@
 package com.galnetix.app.ui.screens
 
-internal class CourseDetailScreenDetailBodyClosure2x1x2x1x1x1(
+internal class CourseLiveRoomClick(
     private val onLiveRoom: (Int) -> Unit,
     private val liveId: Int,
 ) : Function0<Unit> {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Draws one material row in a lazy list; index must be within items.
  */
-class DetailBodyItems12(
+class CourseMaterialItem(
     private val items: List<Material>,
     private val ctx: Context,
 ) : Lambda<Unit>(4) {
@@ -36,7 +36,7 @@ class DetailBodyItems12(
         val modifier = Modifier
             .padding(horizontal = 20.dp, vertical = 5.dp)
             .fillMaxWidth()
-            .pressScale(CourseDetailScreenDetailBodyClosure2x1x10x1(ctx, m))
+            .pressScale(CourseMaterialClick(ctx, m))
             .glass(RoundedCornerShape(18.dp))
             .padding(14.dp)
         Row(

@@ -12,16 +12,16 @@ import com.galnetix.app.data.Course
 import com.galnetix.app.ui.components.CourseCardRow
 import com.galnetix.app.ui.components.GlassButton
 
-internal class LearningScreensMyLearningScreenClosure2x2x1x2(
+internal class MyLearningListContent(
     private val list: List<Course>,
     private val onCourse: (String) -> Unit,
     private val onCertificate: (String) -> Unit,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.items(list, key = LearningScreensMyLearningScreenClosure2x2x1x2x1) { c ->
+        lazyColumn.items(list, key = MyCourseIdKey) { c ->
             Column(verticalArrangement = Arrangement.spacedBy(6.dp), modifier = Modifier) {
                 val onOpen: () -> Unit = remember(onCourse, c) {
-                    LearningScreensMyLearningScreenClosure2x2x1x2x2x1x1x1(onCourse, c)
+                    MyCourseOpenClick(onCourse, c)
                 }
 
                 CourseCardRow(c, onOpen)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.galnetix.app.ui.components.GlassButton
 
 // Browse button, shown only on the first tab
-internal class LearningScreensMyLearningScreenClosure2x2x1x1(
+internal class BrowseCoursesButton(
     private val onBrowse: () -> Unit,
     private val tab: MutableIntState,
 ) : @Composable () -> Unit {

@@ -1,6 +1,6 @@
 package com.galnetix.app.ui.screens
 
-class LearningScreensNotificationsScreenInvokeInlinedItemsDefaultClosure1x2x1x1x2(
+class NoticeItemKeyAt(
     private val key: Function1<Any?, Any?>,
     private val items: List<*>,
 ) : Function1<Int, Any?> {

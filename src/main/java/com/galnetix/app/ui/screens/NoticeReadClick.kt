@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.Notice
 
-internal class LearningScreensNotificationsScreenClosure1x2x1x1x2x1x1(
+internal class NoticeReadClick(
     private val n: Notice,
     private val vm: NoticesVM,
 ) : Function0<Unit> {

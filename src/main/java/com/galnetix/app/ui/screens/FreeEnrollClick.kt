@@ -2,7 +2,7 @@ package com.galnetix.app.ui.screens
 
 import com.galnetix.app.data.Course
 
-internal class CourseDetailScreenDetailBodyClosure2x2x1x4(
+internal class FreeEnrollClick(
     private val loggedIn: Boolean,
     private val vm: CourseVM,
     private val course: Course,
