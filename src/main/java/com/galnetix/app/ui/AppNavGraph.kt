@@ -20,8 +20,8 @@ import com.galnetix.app.ui.screens.ProfileScreen
  *
  * ### Parameters
  * @param nav        The Compose [NavHostController] that drives all navigation.
- * @param userState  Reactive [State] holding the logged-in [com.galnetix.app.data.User];
- *                   passed into the "mine" screen.
+ * @param userState  Reactive [State] holding the logged-in [User];
+ *                   read by the "mine" and "teach" destinations.
  * @param ctx        The current Android [Context]; passed through to the "mine" screen.
  */
 internal class AppNavGraph(
@@ -31,9 +31,6 @@ internal class AppNavGraph(
 ) : (NavGraphBuilder) -> Unit {
 
     override fun invoke(navHost: NavGraphBuilder) {
-        val nav = this@AppNavGraph.nav
-        val userState = this@AppNavGraph.userState
-        val ctx = this@AppNavGraph.ctx
         with(navHost) {
             // ── Onboarding ────────────────────────────────────────────────────────
             composable("welcome") { WelcomeRoute(nav)(this, it) }
@@ -49,8 +46,8 @@ internal class AppNavGraph(
                     navArgument("subject", IntArgWithDefault)
                 )
             ) { CoursesRoute(nav)(this, it) }
-            // This is the only destination that receives the user state and the Context; every
-            // other route gets just the controller.
+            // With "teach", this is the only destination that reads the user state, and the only
+            // one given the Context; the other routes get just the controller.
             composable("mine") { LearningRoute(userState, nav, ctx)(this, it) }
             composable("profile") {
                 ProfileScreen(
@@ -59,7 +56,7 @@ internal class AppNavGraph(
                     goAccount = { nav.navigate("account") },
                     goMembership = { nav.navigate("membership") },
                     goHome = { nav.navigate("home") { popUpTo(0) } },
-                    onLogin = AuthLoginAction(nav),
+                    onLogin = ProfileLoginAction(nav),
                 )
             }
 
@@ -125,21 +122,21 @@ internal class AppNavGraph(
             }
             composable(
                 "manage/{id}",
-                arguments = listOf(navArgument("id", IntNavArgument))
+                arguments = listOf(navArgument("id", ManageIdArgument))
             ) { CourseManageDestination(nav)(this, it) }
             // Course and lesson ids, read as Int by the editor.
             composable(
                 "lessonedit/{course}/{lesson}",
                 arguments = listOf(
-                    navArgument("course", IntNavArgumentTwo),
-                    navArgument("lesson", IntNavArgumentThree),
+                    navArgument("course", LessonEditCourseArgument),
+                    navArgument("lesson", LessonEditLessonArgument),
                 )
             ) { LessonEditorRoute(nav)(this, it) }
             composable("livemanage") { LiveManageRoute(nav)(this, it) }
             composable("record")     { RecordRoute(nav)(this, it) }
             composable(
                 "room/{id}",
-                arguments = listOf(navArgument("id", IntArgConfig))
+                arguments = listOf(navArgument("id", RoomIdArgument))
             ) { LiveRoomRoute(nav)(this, it) }
         }
     }

@@ -17,7 +17,7 @@ internal class CheckoutComposable(
         // Both callbacks share the controller given to this class, so course navigation and back
         // act on one back-stack.
         CheckoutScreen(
-            onDone = CheckoutFirstAction(nav),
+            onDone = CheckoutDoneAction(nav),
             onBack = CheckoutPopBack(nav),
         )
     }

@@ -12,15 +12,15 @@ internal class HomeDestination(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Handlers are rebuilt on each recomposition and hold only nav. Live and browse-teachers
+        // Handlers are rebuilt on each recomposition and hold only nav. Search and "all courses"
         // both open the second base tab, and only notifications goes through requireLogin.
         HomeScreen(
-            onCourse = HomeFirstAction(nav),
+            onCourse = HomeOpenCourse(nav),
             onSubject = NavigateToCourses(nav),
-            onSearch = SelectSecondBaseTab(nav),
+            onSearch = HomeSearchAction(nav),
             onNotifications = RequireLoginForNotifications(nav),
             onMembership = NavigateToMembership(nav),
-            onAllCourses = SelectSecondBaseTabAgain(nav),
+            onAllCourses = HomeAllCoursesAction(nav),
             onLogin = NavigateToLogin(nav),
             onLiveRoom = NavigateToRoom(nav),
         )

@@ -14,7 +14,7 @@ internal class LearnComposable(
 ) : @Composable (AnimatedContentScope, @JvmSuppressWildcards NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // onNext gets this entry so the next lesson replaces the current learn entry instead of
+        // onLesson gets this entry so the next lesson replaces the current learn entry instead of
         // stacking on top of it.
         LearnScreen(
             onBack = LearnPopBack(nav),

@@ -6,5 +6,5 @@ class LearningOpenCourse(private val nav: NavHostController) : (String) -> Unit 
     /**
      * Delegates to openCourse, the same call CoursesOpenCourse makes.
      */
-    override fun invoke(code: String) = openCourse(nav, code)
+    override fun invoke(slug: String) = openCourse(nav, slug)
 }

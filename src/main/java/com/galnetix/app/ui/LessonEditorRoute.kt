@@ -14,7 +14,7 @@ class LessonEditorRoute(private val nav: NavHostController) : @Composable (Anima
     override fun invoke(scope: AnimatedContentScope, e: NavBackStackEntry) = LessonEditorScreen(
         e.arguments?.getInt("course") ?: 0,
         e.arguments?.getInt("lesson") ?: 0,
-        LessonEditorCallback1(nav),
-        LessonEditorCallback2(nav)
+        LessonEditorBackAction(nav),
+        LessonEditorSavedAction(nav)
     )
 }

@@ -9,10 +9,10 @@ import androidx.navigation.NavOptionsBuilder
 internal class NavigateWithPopUp(
     private val entry: NavBackStackEntry,
 ) : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
+    override fun invoke(options: NavOptionsBuilder) {
         // Popping inclusively to the current entry's own destination replaces it, so Back skips
         // the entry being left.
-        navigate.popUpTo(
+        options.popUpTo(
             id = entry.destination.id,
             popUpToBuilder = PopUpToInclusive,
         )

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Returns from checkout to its course once the payment request is sent.
  */
-internal class CheckoutFirstAction(
+internal class CheckoutDoneAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

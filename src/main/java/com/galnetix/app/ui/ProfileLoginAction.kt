@@ -2,7 +2,7 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-class AuthLoginAction(private val nav: NavHostController) : () -> Unit {
+class ProfileLoginAction(private val nav: NavHostController) : () -> Unit {
     /**
      * Pushes the auth/login route without popping any entries first.
      */

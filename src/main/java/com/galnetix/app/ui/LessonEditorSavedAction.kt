@@ -2,8 +2,8 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-/** Lesson editor back: pops the editor. */
-internal class LessonEditorCallback1(
+/** Lesson editor saved: pops back to the course's lessons. */
+internal class LessonEditorSavedAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,11 +2,11 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-internal class SelectSecondBaseTabAgain(
+internal class HomeSearchAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Same fixed index 1 as SelectSecondBaseTab; both must move together.
+        // Index 1 is fixed, so reordering baseTabs changes which tab opens.
         goTab(nav, baseTabs[1])
     }
 }

@@ -2,11 +2,11 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-internal class SelectSecondBaseTab(
+internal class HomeAllCoursesAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Index 1 is fixed, so reordering baseTabs changes which tab opens.
+        // Same fixed index 1 as HomeSearchAction; both must move together.
         goTab(nav, baseTabs[1])
     }
 }

@@ -2,8 +2,8 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-/** Lesson editor saved: pops back to the course's lessons. */
-internal class LessonEditorCallback2(
+/** Lesson editor back: pops the editor. */
+internal class LessonEditorBackAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.galnetix.app.ui
 
 import androidx.navigation.NavHostController
 
-class HomeFirstAction(private val nav: NavHostController) : (String) -> Unit {
+class HomeOpenCourse(private val nav: NavHostController) : (String) -> Unit {
     /**
      * Opens "course/{slug}" through openCourse, like CoursesOpenCourse.
      */
