@@ -9,18 +9,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Returns a password-change handler using busy2, separate from the profile save's busy1, but
+ * Returns a password-change handler using passwordBusy, separate from the profile save's saveBusy, but
  * sharing err and msg.
  */
 internal fun accountPasswordAction(
     scope: CoroutineScope,
-    busy2State: MutableState<Boolean>,
+    passwordBusyState: MutableState<Boolean>,
     errState: MutableState<String?>,
     msgState: MutableState<String?>,
     curState: MutableState<String>,
     newState: MutableState<String>,
 ): () -> Unit {
-    var busy2 by busy2State
+    var passwordBusy by passwordBusyState
     var err by errState
     var msg by msgState
     var cur by curState
@@ -28,7 +28,7 @@ internal fun accountPasswordAction(
     return {
         scope.launch {
             // Old messages are cleared so a stale success or error does not remain.
-            busy2 = true
+            passwordBusy = true
             err = null
             msg = null
             try {
@@ -41,7 +41,7 @@ internal fun accountPasswordAction(
             } catch (e: Exception) {
                 err = e.errorText()
             }
-            busy2 = false
+            passwordBusy = false
         }
     }
 }

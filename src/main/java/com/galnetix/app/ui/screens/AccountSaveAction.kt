@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Returns a save handler; busy1 is true while the update runs.
+ * Returns a save handler; saveBusy is true while the update runs.
  */
 internal fun accountSaveAction(
     scope: CoroutineScope,
-    busy1State: MutableState<Boolean>,
+    saveBusyState: MutableState<Boolean>,
     errState: MutableState<String?>,
     msgState: MutableState<String?>,
     nameState: MutableState<String>,
     phoneState: MutableState<String>,
 ): () -> Unit {
-    var busy1 by busy1State
+    var saveBusy by saveBusyState
     var err by errState
     var msg by msgState
     val name by nameState
@@ -27,7 +27,7 @@ internal fun accountSaveAction(
     return {
         scope.launch {
             // Clearing err and msg first means only the outcome of this attempt is shown.
-            busy1 = true
+            saveBusy = true
             err = null
             msg = null
             try {
@@ -39,7 +39,7 @@ internal fun accountSaveAction(
                 err = e.errorText()
             }
             // Reached on success and on any caught Exception.
-            busy1 = false
+            saveBusy = false
         }
     }
 }
