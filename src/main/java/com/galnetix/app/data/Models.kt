@@ -5,14 +5,14 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Missing, null and empty values all read as null.
-fun org.json.JSONObject.str(k: String): String? =
+fun JSONObject.str(k: String): String? =
     if (has(k) && !isNull(k)) optString(k).ifEmpty { null } else null
 
-fun org.json.JSONObject.dbl(k: String): Double? =
+fun JSONObject.dbl(k: String): Double? =
     if (has(k) && !isNull(k)) optDouble(k) else null
 
 @Throws(JSONException::class)
-fun <T> org.json.JSONArray?.mapObjects(f: (JSONObject) -> T): List<T> {
+fun <T> JSONArray?.mapObjects(f: (JSONObject) -> T): List<T> {
     if (this == null) return emptyList()
     val out = ArrayList<T>(length())
     for (i in 0 until length()) out.add(f(getJSONObject(i)))

@@ -19,7 +19,6 @@ import com.galnetix.app.ui.components.AppIcons
 import com.galnetix.app.ui.components.glass
 import com.galnetix.app.ui.components.pressScale
 import com.galnetix.app.ui.theme.GH
-import kotlin.jvm.internal.Lambda
 
 /**
  * Draws one material row in a lazy list; index must be within items.
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Lambda
 class CourseMaterialItem(
     private val items: List<Material>,
     private val ctx: Context,
-) : Lambda<Unit>(4) {
+) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val m = items[index]

@@ -77,7 +77,7 @@ fun CoursesScreen(
         if (s.subjects.isNotEmpty()) {
             LazyRow(
                 modifier = Modifier.padding(top = 12.dp),
-                contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 20.dp),
+                contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // The leading chip stands for subject 0, the value treated here as no subject

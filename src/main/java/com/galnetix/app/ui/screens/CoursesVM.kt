@@ -93,7 +93,7 @@ class CoursesVM : ViewModel() {
                     items = _ui.value.items + p.items,
                     loadingMore = false,
                     hasMore = p.hasMore,
-                    page = np - 1 + 1
+                    page = np
                 )
             } catch (e: Exception) {
                 // Failure is silent; hasMore stays true, so the next scroll retries.

@@ -1,11 +1,9 @@
 package com.galnetix.app.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
 class DetailBodyItems11(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Looks up the item at this position and returns its content type; out-of-range indexes throw.
      */

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun handlePickedVideo(
     name: String,
     ctx: Context,
-    uri: android.net.Uri,
+    uri: Uri,
     file: MutableState<File?>,
     fileLabel: MutableState<String>,
     videoType: MutableState<String>,

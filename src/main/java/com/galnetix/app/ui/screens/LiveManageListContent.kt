@@ -26,11 +26,8 @@ internal class LiveManageListContent(
       lazyListScope.item(key = null, contentType = null, content = noLiveClassesItem)
     }
     val items: List<LiveCard> = data.items
-    val key: ((LiveCard) -> Any)? = LiveManageKeyFn
-    val contentType: (LiveCard) -> Any? = LiveManageTypeFn
-    val count: Int = items.size
-    // All three adapters index into the same items list as count, which keeps keys, types and rows
-    // aligned.
-    lazyListScope.items(count = count, key = if(key != null) LiveManageKeyAdapter(key, items) else null, contentType = LiveManageTypeAdapter(contentType, items), itemContent = LiveManageItemContent(items, onRoom, vm, confirmEnd, confirmDelete))
+    // All three adapters index into the same items list as the count, which keeps keys, types and
+    // rows aligned.
+    lazyListScope.items(count = items.size, key = LiveManageKeyAdapter(LiveManageKeyFn, items), contentType = LiveManageTypeAdapter(LiveManageTypeFn, items), itemContent = LiveManageItemContent(items, onRoom, vm, confirmEnd, confirmDelete))
   }
 }
