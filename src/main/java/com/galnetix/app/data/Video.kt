@@ -1,8 +1,8 @@
 package com.galnetix.app.data
 
 /**
- * Representa um vídeo.
- * Pode ser uma URL ou um ID do YouTube.
+ * A video.
+ * Either a URL or a YouTube id.
  */
 data class Video(
     val type: String,

@@ -3,7 +3,7 @@ package com.galnetix.app.ui.screens
 import com.galnetix.app.data.Course
 import com.galnetix.app.data.Subject
 
-/** دروس بدالة + تصفية المادة + بحث مع debounce + ترقيم صفحات تحت السكرول. */
+/** Courses list state: subject filter, debounced search, and pages loaded as the list scrolls. */
 data class CoursesUi(
     val items: List<Course> = listOf(),
     val loading: Boolean = true,

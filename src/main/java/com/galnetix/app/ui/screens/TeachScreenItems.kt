@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galnetix.app.data.TeachCourse
 import com.galnetix.app.data.TeachDashboard
 
-/** Contenu de la LazyColumn du tableau de bord enseignant. */
+/** Content of the instructor dashboard's LazyColumn. */
 internal class TeachScreenItems(
     private val courses: List<TeachCourse>,
     private val dash: TeachDashboard,
