@@ -47,7 +47,7 @@ class CoursesVMTest {
         // The list for a subject is asked for, and its answer is back but not yet applied when the
         // subject is cleared again: that older answer never shows.
         val main = shadowOf(Looper.getMainLooper())
-        vm.setSubject(1); main.runOneTask()
+        vm.setSubject(1)
         val end = System.currentTimeMillis() + 10_000
         while (main.isIdle) { check(System.currentTimeMillis() < end); Thread.sleep(5) }
         vm.setSubject(1); main.runOneTask()
